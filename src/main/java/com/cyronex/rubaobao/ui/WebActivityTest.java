@@ -124,11 +124,13 @@ public class WebActivityTest extends BaseActivity {
                     String performance_targets=""+split_all[0].split("=")[1];
                     String to_achieve_results=""+split_all[1].split("=")[1];
                     String last_year=""+split_all[2].split("=")[1];
+                    String user_id=""+split_all[3].split("=")[1];
                     startActivity(new Intent(WebActivityTest.this, AchievementActivity.class)
                             .putExtra("type",1)
                             .putExtra("performance_targets",performance_targets)
                             .putExtra("to_achieve_results",to_achieve_results)
-                            .putExtra("last_year",last_year));
+                            .putExtra("last_year",last_year)
+                            .putExtra("user_id",user_id));
                     return true;
                 }else if(url.contains("www.share.com")){
                     shouShareDialog();

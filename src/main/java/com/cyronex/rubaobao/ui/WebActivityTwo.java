@@ -108,6 +108,9 @@ public class WebActivityTwo extends BaseActivity {
             url=url+"?isShowsSafeArea="+ NotchScreen.hasNotchScreen(this)+"&jwt="+ SharedPrefUtil.getjwt()+"&article_id="+posttype+"&isApp=1";
         }else if(url.contains("messageCenter")){
             url=url+"?isShowsSafeArea="+ NotchScreen.hasNotchScreen(this)+"&jwt="+ SharedPrefUtil.getjwt()+"&active="+posttype;
+        }else if(url.contains("excellentTestimony")){
+            // posttype is the query of the rankingList link that opened this page
+            url=url+"?isShowsSafeArea="+ NotchScreen.hasNotchScreen(this)+"&jwt="+ SharedPrefUtil.getjwt()+"&"+posttype;
         }
         else {
             url=url+"?isShowsSafeArea="+ NotchScreen.hasNotchScreen(this)+"&jwt="+ SharedPrefUtil.getjwt();
@@ -129,11 +132,13 @@ public class WebActivityTwo extends BaseActivity {
                     String performance_targets=""+split_all[0].split("=")[1];
                     String to_achieve_results=""+split_all[1].split("=")[1];
                     String last_year=""+split_all[2].split("=")[1];
+                    String user_id=""+split_all[3].split("=")[1];
                     startActivity(new Intent(WebActivityTwo.this, AchievementActivity.class)
                             .putExtra("type",1)
                             .putExtra("performance_targets",performance_targets)
                             .putExtra("to_achieve_results",to_achieve_results)
-                            .putExtra("last_year",last_year));
+                            .putExtra("last_year",last_year)
+                            .putExtra("user_id",user_id));
                     return true;
                 }else if(url.contains("www.share.com")){
                     shouShareDialog();

@@ -35,7 +35,6 @@ import com.cyronex.rubaobao.entiy.HomeBean;
 import com.cyronex.rubaobao.entiy.Reload;
 import com.cyronex.rubaobao.okhttp.network.NetWorks;
 import com.cyronex.rubaobao.service.TimerServiceRU;
-import com.cyronex.rubaobao.ui.WebActivity;
 import com.cyronex.rubaobao.ui.WebActivityTwo;
 import com.cyronex.rubaobao.ui.base.BaseFragment;
 import com.cyronex.rubaobao.ui.study.CourseDetailsActivity;
@@ -277,7 +276,7 @@ public class HomeFragment extends BaseFragment {
                                     if (homeBeanss.getData().getReview_video()==0) {
                                         showCustomToast("即将上新，敬请期待");
                                     } else {
-                                        WebActivity.actionStart(getContext(), "file:///android_asset/analyseVideo.html");
+                                        WebActivityTwo.actionStart(getContext(), "file:///android_asset/analyseVideo.html");
                                     }
                                 }
                             }
@@ -415,7 +414,7 @@ public class HomeFragment extends BaseFragment {
                     // The questionnaire opens only while evaluate is 0, the same value that shows
                     // the not-filled label.
                     if (homeBeanss.getData().getCourse().getEvaluate() == 0)
-                        WebActivity.actionStart(getActivity(), "file:///android_asset/questionnaireSurvey.html", homeBeanss.getData().getCourse().getId() + "");
+                        WebActivityTwo.actionStart(getActivity(), "file:///android_asset/questionnaireSurvey.html", homeBeanss.getData().getCourse().getId() + "");
                 }
                 break;
             case R.id.tv_shaix:
@@ -427,7 +426,7 @@ public class HomeFragment extends BaseFragment {
                 try {
                     if (homeBeanss != null || homeBeanss.getData() != null) {
                         if (homeBeanss.getData().getArticle_list().size() > 0) {
-                            WebActivity.actionStart(getContext(), "file:///android_asset/messageCenter.html", "");
+                            WebActivityTwo.actionStart(getContext(), "file:///android_asset/messageCenter.html", "");
                         }
                     }
                 } catch (NullPointerException e) {
@@ -612,7 +611,7 @@ public class HomeFragment extends BaseFragment {
                             // Notification taps open the message center with "1", while the
                             // article card passes "".
                             if (homeBean.getData().getNotification_list().size() > 0)
-                                WebActivity.actionStart(getContext(), "file:///android_asset/messageCenter.html", "1");
+                                WebActivityTwo.actionStart(getContext(), "file:///android_asset/messageCenter.html", "1");
                         }
                     });
                     tvBanner.setDatas(content);

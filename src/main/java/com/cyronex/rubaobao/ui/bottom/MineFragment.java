@@ -25,7 +25,7 @@ import com.cyronex.rubaobao.R;
 import com.cyronex.rubaobao.entiy.GetUserBean;
 import com.cyronex.rubaobao.entiy.MineRe;
 import com.cyronex.rubaobao.okhttp.network.NetWorks;
-import com.cyronex.rubaobao.ui.WebActivity;
+import com.cyronex.rubaobao.ui.WebActivityTwo;
 import com.cyronex.rubaobao.ui.WebActivityTest;
 import com.cyronex.rubaobao.ui.base.BaseFragment;
 import com.cyronex.rubaobao.ui.mine.AchievementActivity;
@@ -151,26 +151,26 @@ public class MineFragment extends BaseFragment {
                 }
                 break;
             case R.id.re_team_man:
-                WebActivity.actionStart(getContext(),"file:///android_asset/teamManagement.html");
+                WebActivityTwo.actionStart(getContext(),"file:///android_asset/teamManagement.html");
                 break;
             case R.id.re_edit_info:
                 startActivity(new Intent(getActivity(), EditInfoActivity.class).putExtra("info", getUserBean));
                 break;
             case R.id.re_order:
-                WebActivity.actionStart(getContext(),"file:///android_asset/orderList.html");
+                WebActivityTwo.actionStart(getContext(),"file:///android_asset/orderList.html");
                 break;
             case R.id.re_system:
                 startActivity(new Intent(getActivity(), SystemActivity.class));
                 break;
             case R.id.re_notify:
-                WebActivity.actionStart(getContext(),"file:///android_asset/messageCenter.html","1");
+                WebActivityTwo.actionStart(getContext(),"file:///android_asset/messageCenter.html","1");
                 break;
             case R.id.re_exchange:
-                WebActivity.actionStart(getContext(),"file:///android_asset/equityExchange.html");
+                WebActivityTwo.actionStart(getContext(),"file:///android_asset/equityExchange.html");
 
                 break;
             case R.id.re_mine_train:
-                WebActivity.actionStart(getContext(),"file:///android_asset/myTraining.html",""+getUserBean.getData().getUser_id());
+                WebActivityTwo.actionStart(getContext(),"file:///android_asset/myTraining.html",""+getUserBean.getData().getUser_id());
                 break;
             case R.id.re_achievement:
                 startActivity(new Intent(getActivity(), AchievementActivity.class).putExtra("performance_targets", getUserBean.getData().getPerformance_targets())

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.cyronex.rubaobao.R;
-import com.cyronex.rubaobao.ui.WebActivity;
+import com.cyronex.rubaobao.ui.WebActivityTwo;
 import com.cyronex.rubaobao.views.VIvoWebview;
 
 public class RankFragment extends Fragment {
@@ -61,7 +61,7 @@ public class RankFragment extends Fragment {
                 Log.i("url",url);
                 if (url.contains("excellentTestimony")){
                     String param = url.split("\\?")[1];
-                    WebActivity.actionStart(getActivity(),"file:///android_asset/excellentTestimony.html",param);
+                    WebActivityTwo.actionStart(getActivity(),"file:///android_asset/excellentTestimony.html",param);
                     return true;
                 }else if (url.regionMatches(true, 0, "file:", 0, 5)
                         && (!url.startsWith("file:///android_asset/") || url.contains(".."))) {

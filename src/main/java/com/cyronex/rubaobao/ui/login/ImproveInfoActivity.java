@@ -422,6 +422,9 @@ public class ImproveInfoActivity extends BaseActivity
 
                 showLabel("jobLevel");
                 break;
+            case R.id.tv_city:
+                getCityArrApi();
+                break;
 
         }
     }
@@ -788,6 +791,8 @@ public class ImproveInfoActivity extends BaseActivity
         paramsMap.put("profession_id", profession_id);
         paramsMap.put("job_number", ed_number_work.getText().toString().trim());
         paramsMap.put("organization", ed_organization.getText().toString().trim());
+        paramsMap.put("province_id", proId);
+        paramsMap.put("city_id", cityId);
         paramsMap.put("isupdate", "1");
         NetWorks.UpdataInfo(paramsMap, new rx.Observer<UploadInfoBean>()
         {

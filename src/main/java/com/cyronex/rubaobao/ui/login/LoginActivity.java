@@ -22,7 +22,7 @@ import com.cyronex.rubaobao.entiy.LoginUserBean;
 import com.cyronex.rubaobao.entiy.SendCodeBase;
 import com.cyronex.rubaobao.okhttp.base.ResultException;
 import com.cyronex.rubaobao.okhttp.network.NetWorks;
-import com.cyronex.rubaobao.ui.WebActivity;
+import com.cyronex.rubaobao.ui.WebActivityTwo;
 import com.cyronex.rubaobao.ui.base.BaseActivity;
 import com.cyronex.rubaobao.utils.SharedPrefUtil;
 import com.ninetripods.sydialoglib.IDialog;
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
             // Both agreement links open the same local asset page.
             case R.id.tv_uese:
             case R.id.tv_yinsi:
-                WebActivity.actionStart(LoginActivity.this,"file:///android_asset/details.html", "18");
+                WebActivityTwo.actionStart(LoginActivity.this,"file:///android_asset/details.html", "18");
                 break;
         }
     }
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity {
                         tv_xiey.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WebActivity.actionStart(LoginActivity.this,"file:///android_asset/details.html", "18");
+                                WebActivityTwo.actionStart(LoginActivity.this,"file:///android_asset/details.html", "18");
                             }
                         });
 

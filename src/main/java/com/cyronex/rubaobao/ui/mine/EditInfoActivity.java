@@ -361,6 +361,9 @@ public class EditInfoActivity extends BaseActivity {
             case R.id.tv_joblevel:
                 showLabel("jobLevel");
                 break;
+            case R.id.tv_city:
+                getCityArrApi();
+                break;
         }
     }
 
@@ -648,6 +651,9 @@ public class EditInfoActivity extends BaseActivity {
         map.put("job_number", ed_number_work.getText().toString().trim());
         //机构
         map.put("organization", ed_organization.getText().toString().trim());
+        //省市id
+        map.put("province_id", proId);
+        map.put("city_id", cityId);
         //是否要更新 1 要更新
         map.put("isupdate", "1");
         NetWorks.UpdataInfo(map, new Observer<UploadInfoBean>() {

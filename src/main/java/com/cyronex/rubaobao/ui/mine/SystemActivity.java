@@ -15,7 +15,7 @@ import com.cyronex.rubaobao.entiy.SumbitBean;
 import com.cyronex.rubaobao.entiy.VersionBean;
 import com.cyronex.rubaobao.okhttp.network.NetWorks;
 import com.cyronex.rubaobao.okhttp.utils.VersionsUtlis;
-import com.cyronex.rubaobao.ui.WebActivity;
+import com.cyronex.rubaobao.ui.WebActivityTwo;
 import com.cyronex.rubaobao.ui.base.BaseActivity;
 import com.cyronex.rubaobao.ui.login.LoginActivity;
 import com.cyronex.rubaobao.utils.ActivityHelper;
@@ -70,11 +70,11 @@ public class SystemActivity extends BaseActivity {
 
                 break;
             case R.id.re_about_us:
-                WebActivity.actionStart(SystemActivity.this, "file:///android_asset/details.html", "19");
+                WebActivityTwo.actionStart(SystemActivity.this, "file:///android_asset/details.html", "19");
 
                 break;
             case R.id.re_user_agreement:
-                WebActivity.actionStart(SystemActivity.this, "file:///android_asset/privacyPolicy.html");
+                WebActivityTwo.actionStart(SystemActivity.this, "file:///android_asset/privacyPolicy.html");
                 break;
             case R.id.tv_loginout:
 

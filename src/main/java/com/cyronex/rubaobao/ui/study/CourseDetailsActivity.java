@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cyronex.rubaobao.R;
 import com.cyronex.rubaobao.entiy.CourseDetailBean;
 import com.cyronex.rubaobao.okhttp.network.NetWorks;
-import com.cyronex.rubaobao.ui.WebActivity;
+import com.cyronex.rubaobao.ui.WebActivityTwo;
 import com.cyronex.rubaobao.ui.base.BaseActivity;
 import com.cyronex.rubaobao.utils.TimeUtils;
 import com.cyronex.rubaobao.utils.imageload.ImageLoaderV4;
@@ -169,7 +169,7 @@ public class CourseDetailsActivity extends BaseActivity {
                     showCustomToast("已填写");
                     return;
                 }
-                WebActivity.actionStart(this,"file:///android_asset/questionnaireSurvey.html", course_id);
+                WebActivityTwo.actionStart(this,"file:///android_asset/questionnaireSurvey.html", course_id);
                 break;
             case R.id.tv_selectseat:
                // This needs a successful detail response first, because courseDetailBeans stays

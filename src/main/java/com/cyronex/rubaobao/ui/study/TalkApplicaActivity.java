@@ -375,6 +375,8 @@ public class TalkApplicaActivity extends BaseActivity {
         super.onPause();
         if (recordedSong != null) {
             recordedSong.release();
+            // a released player cannot play again: the next tap on tv_result needs a fresh one
+            recordedSong = new MediaPlayer();
         }
     }
 
