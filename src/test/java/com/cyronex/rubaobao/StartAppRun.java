@@ -34,8 +34,8 @@ public class StartAppRun {
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         for (int n = 1; activity != null && n <= 5; n++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             show(activity, n);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             activity = next == null ? null : (Activity) Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -1,0 +1,18 @@
+// Stand-in for com.iflytek.cloud.SpeechConstant of the iFlytek MSC speech SDK (not served by any registry
+// here): the parameter keys the app sets on its recognizer.
+package com.iflytek.cloud;
+
+public class SpeechConstant {
+    /** Setting it to null clears every parameter. */
+    public static final String PARAMS = "params";
+    public static final String ENGINE_TYPE = "engine_type";
+    public static final String RESULT_TYPE = "result_type";
+    public static final String LANGUAGE = "language";
+    public static final String ACCENT = "accent";
+    public static final String VAD_BOS = "vad_bos";
+    public static final String VAD_EOS = "vad_eos";
+    public static final String ASR_PTT = "asr_ptt";
+    public static final String AUDIO_FORMAT = "audio_format";
+    /** File the recorded audio is saved to (WAV). */
+    public static final String ASR_AUDIO_PATH = "asr_audio_path";
+}
