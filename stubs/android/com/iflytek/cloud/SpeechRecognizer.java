@@ -2,9 +2,9 @@
 // iFlytek's cloud service and that no registry here serves. It does the local half of a dictation session:
 // startListening records the microphone through android.media.AudioRecord (16 kHz, mono, 16-bit PCM) on a
 // background thread into the WAV file set with SpeechConstant.ASR_AUDIO_PATH, reporting onBeginOfSpeech and
-// onVolumeChanged; stopListening stops, completes the WAV header and reports onEndOfSpeech and the final
-// result. No speech is recognised (that is the cloud's part), so the result is the SDK's JSON result format
-// with no words.
+// onVolumeChanged; stopListening, or SpeechConstant.VAD_EOS ms of silence after speech, stops, completes the
+// WAV header and reports onEndOfSpeech and the final result. No speech is recognised (that is the cloud's part),
+// so the result is the SDK's JSON result format with no words.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -25,6 +25,9 @@ public class SpeechRecognizer {
 
     private static final int SAMPLE_RATE = 16000;
     private static final int BYTES_PER_SECOND = SAMPLE_RATE * 2;
+    /** Volume (0..30) above which a buffer counts as speech for the end-of-speech detection. */
+    private static final int SPEECH_VOLUME = 10;
+    private static final int DEFAULT_VAD_EOS_MS = 1800;
     private static final String EMPTY_RESULT = "{\"sn\":1,\"ls\":true,\"bg\":0,\"ed\":0,\"ws\":[]}";
 
     private final Map<String, String> params = new HashMap<>();
@@ -99,7 +102,13 @@ public class SpeechRecognizer {
             closeQuietly(wav);
             return ErrorCode.ERROR_AUDIO_RECORD;
         }
-        session = new Session(record, wav, listener, bufferSize);
+        int eosMillis = DEFAULT_VAD_EOS_MS;
+        try {
+            eosMillis = Integer.parseInt(params.getOrDefault(SpeechConstant.VAD_EOS, "" + DEFAULT_VAD_EOS_MS).trim());
+        } catch (NumberFormatException ignored) {
+            // the default stays
+        }
+        session = new Session(record, wav, listener, bufferSize, eosMillis);
         mainHandler.post(listener::onBeginOfSpeech);
         session.start();
         return ErrorCode.SUCCESS;
@@ -140,21 +149,25 @@ public class SpeechRecognizer {
         final RandomAccessFile wav;
         final RecognizerListener listener;
         final int bufferSize;
+        final long eosBytes;
         volatile boolean running = true;
         volatile long dataBytes;
 
-        Session(AudioRecord record, RandomAccessFile wav, RecognizerListener listener, int bufferSize) {
+        Session(AudioRecord record, RandomAccessFile wav, RecognizerListener listener, int bufferSize, int eosMillis) {
             super("SpeechRecognizer-record");
             this.record = record;
             this.wav = wav;
             this.listener = listener;
             this.bufferSize = bufferSize;
+            this.eosBytes = (long) eosMillis * BYTES_PER_SECOND / 1000;
         }
 
         @Override
         public void run() {
             byte[] buffer = new byte[bufferSize];
             long startNanos = System.nanoTime();
+            boolean heardSpeech = false;
+            long silentBytes = 0;
             try {
                 while (running) {
                     int read = record.read(buffer, 0, buffer.length);
@@ -168,6 +181,21 @@ public class SpeechRecognizer {
                     final byte[] data = Arrays.copyOf(buffer, read);
                     final int volume = volume(data);
                     mainHandler.post(() -> listener.onVolumeChanged(volume, data));
+                    if (volume > SPEECH_VOLUME) {
+                        heardSpeech = true;
+                        silentBytes = 0;
+                    } else if (heardSpeech) {
+                        silentBytes += read;
+                        if (silentBytes >= eosBytes) {
+                            // end of speech: the session ends as if stopListening had been called
+                            mainHandler.post(() -> {
+                                if (session == Session.this) {
+                                    stopListening();
+                                }
+                            });
+                            return;
+                        }
+                    }
                     // keep to real time when a source delivers faster than a microphone (emulators, tests)
                     long aheadMillis = dataBytes * 1000 / BYTES_PER_SECOND - (System.nanoTime() - startNanos) / 1000000;
                     if (aheadMillis > 0) {

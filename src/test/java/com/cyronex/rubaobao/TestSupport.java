@@ -3,6 +3,23 @@ package com.cyronex.rubaobao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.cyronex.rubaobao.entiy.TurnHomeEven;
+import com.cyronex.rubaobao.ui.mine.AchievementActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import com.cyronex.rubaobao.server.StandInServer;
 import com.cyronex.rubaobao.utils.SharedPrefUtil;
 import java.util.function.BooleanSupplier;
@@ -21,11 +38,68 @@ public final class TestSupport {
     }
 
     public static synchronized StandInServer server() {
+        allowClicks();
         if (server == null) {
             server = StandInServer.start(0);
             System.setProperty("rubaobao.server", server.url());
         }
         return server;
+    }
+
+    /**
+     * ButterKnife's click listeners ignore every click until the main looper runs the re-enable they post; the
+     * looper is emptied between tests, so a test ending right after a click would mute all later ones.
+     * PictureSelector likewise ignores an open within 800 ms of the last one.
+     */
+    public static void allowClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** "short class [asset page] [posttype]" of a started screen, e.g. ".ui.WebActivityTwo details.html 19". */
+    public static String target(Intent i) {
+        String url = i.getStringExtra("url");
+        return i.getComponent().getShortClassName() + (url == null ? "" : " " + url.replace("file:///android_asset/", ""))
+                + (i.hasExtra("posttype") ? " " + i.getStringExtra("posttype") : "");
+    }
+
+    /** A small PNG file in the app's cache folder, as a picked or shot picture. */
+    public static java.io.File png(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Answers the PictureSelector screen the activity opened last as the picker does with these files chosen
+     * (each given as its path, crop path and Android Q copy), then lets the picker open again at once.
+     */
+    public static void pickPictures(Activity activity, java.io.File... files) {
+        java.util.List<com.luck.picture.lib.entity.LocalMedia> list = new java.util.ArrayList<>();
+        for (java.io.File f : files) {
+            com.luck.picture.lib.entity.LocalMedia m = new com.luck.picture.lib.entity.LocalMedia();
+            m.setPath(f.getPath());
+            m.setCut(true);
+            m.setCutPath(f.getPath());
+            m.setAndroidQToPath(f.getPath());
+            m.setMimeType("image/png");
+            list.add(m);
+        }
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(picker.getComponent().getClassName(), picker.getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(list));
+        allowClicks();
     }
 
     /** Runs the main looper until cond holds (network answers arrive on it from RxJava's io threads). */
@@ -52,6 +126,24 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Taps a view and runs the main looper: ButterKnife's click listeners ignore every click until a
+     * posted runnable re-enables them (a static flag that outlives the test when left pending).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Raw HTTP GET (the stand-in serves addons/shopro/user/index and the option lists by GET). */
+    public static JSONObject get(String path, String token) throws Exception {
+        Request.Builder req = new Request.Builder().url(server().url() + path);
+        if (token != null) req.header("token", token);
+        try (Response r = http.newCall(req.build()).execute()) {
+            return new JSONObject(r.body().string());
+        }
+    }
+
     /** Logs a user in over HTTP as LoginActivity does, stores the token like it, and returns the token. */
     public static String login(String mobile, boolean completeProfile) throws Exception {
         post("addons/shopro/sms/send", null, "mobile", mobile, "event", "mobilelogin");
@@ -66,5 +158,75 @@ public final class TestSupport {
         }
         SharedPrefUtil.putString(SharedPrefUtil.TOKEN, token);
         return token;
+    }
+    /** Subscriber counting the TurnHomeEven events the web screens post. */
+    public static class HomeEvents {
+        public int count;
+
+        @Subscribe
+        public void on(TurnHomeEven e) {
+            count++;
+        }
+    }
+
+    /** Hands url to the WebViewClient of a web screen (WebActivityTwo, WebActivityTest) as a clicked link. */
+    public static boolean webRoute(Activity screen, String url) {
+        WebView web = screen.findViewById(R.id.web_webactivity);
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+
+    /**
+     * The routes of a web screen opened with open: www.back.com closes it, www.home.com posts TurnHomeEven and
+     * closes it, www.share.com shows dialog_share, cancelOrder calls the page's OpenedCases(),
+     * www.editPerformance.com opens AchievementActivity with type 1 and the link's four values, which it shows.
+     */
+    public static void assertWebRoutes(Class<? extends Activity> screen, Intent open) {
+        HomeEvents home = new HomeEvents();
+        EventBus.getDefault().register(home);
+        try {
+            for (String url : new String[]{"http://www.back.com/", "http://www.home.com/"}) {
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, open).setup();
+                assertTrue(url, webRoute(c.get(), url) && c.get().isFinishing());
+                c.pause().stop().destroy();
+            }
+        } finally {
+            EventBus.getDefault().unregister(home);
+        }
+        assertEquals("TurnHomeEven from www.home.com", 1, home.count);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, open).setup();
+        webRoute(c.get(), "http://www.share.com/");
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.ll_wechat).performClick();
+        assertFalse(share.isShowing());
+        webRoute(c.get(), "file:///android_asset/www.cancelOrder.com");
+        WebView web = c.get().findViewById(R.id.web_webactivity);
+        assertEquals("javascript:OpenedCases()", shadowOf(web).getLastLoadedUrl());
+        webRoute(c.get(), "file:///android_asset/www.editPerformance.com?performance_targets=120000"
+                + "&to_achieve_results=80000&last_year=20000&user_id=2");
+        assertFalse(c.get().isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AchievementActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1 120000 80000 20000 2", next.getIntExtra("type", 0) + " "
+                + next.getStringExtra("performance_targets") + " " + next.getStringExtra("to_achieve_results")
+                + " " + next.getStringExtra("last_year") + " " + next.getStringExtra("user_id"));
+        ActivityController<AchievementActivity> a = Robolectric.buildActivity(AchievementActivity.class, next).setup();
+        assertEquals("20000 120000FYC 80000", ((TextView) a.get().findViewById(R.id.ed_last)).getText() + " "
+                + ((TextView) a.get().findViewById(R.id.tv_yuq)).getText() + " "
+                + ((TextView) a.get().findViewById(R.id.ed_now)).getText());
+        a.pause().stop().destroy();
+        c.pause().stop().destroy();
+    }
+
+    /** The bytes a GET of this address answers (files the stand-in serves back). */
+    public static byte[] download(String url) throws Exception {
+        try (Response r = http.newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.body().bytes();
+        }
+    }
+
+    /** The text of a view in the dialog shown last. */
+    public static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 }

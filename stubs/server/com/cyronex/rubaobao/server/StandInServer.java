@@ -68,6 +68,8 @@ public class StandInServer {
         /** Stored profile fields, named as GetUserBean reads them. */
         JsonObject profile;
         int courseId;
+        /** Courses whose questionnaire the user has filled in (seeded: the page reports nothing here). */
+        final Set<Integer> questionnaires = new HashSet<>();
         int isupdate;
         int todayOnline;
         int online;
@@ -193,6 +195,39 @@ public class StandInServer {
     /** The last code issued to this mobile by addons/shopro/sms/send, or null. */
     public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** Copies of the answer records submitAnswer stored for this mobile's user, oldest first. */
+    public synchronized List<JsonObject> answerRecords(String mobile) {
+        List<JsonObject> list = new ArrayList<>();
+        User u = usersByMobile.get(mobile);
+        for (JsonObject r : answerRecords.values()) {
+            if (u != null && r.get("user_id").getAsInt() == u.id) {
+                list.add(r.deepCopy());
+            }
+        }
+        return list;
+    }
+
+    /** Copies of the performance audits (subPerformanceAudit) this mobile's user submitted, oldest first. */
+    public synchronized List<JsonObject> performanceAudits(String mobile) {
+        return byUser(performanceAudits, "submitted_by", mobile);
+    }
+
+    /** Copies of the feedback messages (addMessage) this mobile's user sent, oldest first. */
+    public synchronized List<JsonObject> feedback(String mobile) {
+        return byUser(feedback, "user_id", mobile);
+    }
+
+    private List<JsonObject> byUser(List<JsonObject> records, String field, String mobile) {
+        List<JsonObject> list = new ArrayList<>();
+        User u = usersByMobile.get(mobile);
+        for (JsonObject r : records) {
+            if (u != null && r.get(field).getAsInt() == u.id) {
+                list.add(r.deepCopy());
+            }
+        }
+        return list;
     }
 
     public void stop() {
@@ -437,6 +472,15 @@ public class StandInServer {
                 }
             }
             u.profile.remove("mobile");
+            // A seeded member may name its own course; 0 means none.
+            if (u.profile.has("course_id")) {
+                u.courseId = u.profile.remove("course_id").getAsInt();
+            }
+            if (u.profile.has("questionnaires")) {
+                for (JsonElement q : u.profile.remove("questionnaires").getAsJsonArray()) {
+                    u.questionnaires.add(q.getAsInt());
+                }
+            }
             if (u.profile.get("nickname").getAsString().isEmpty()) {
                 u.profile.addProperty("nickname", "学员" + mobile.substring(mobile.length() - 4));
             }
@@ -587,8 +631,7 @@ public class StandInServer {
             }
             course.add("seat_list", list);
             course.addProperty("seated", seatOf(u, id) == null ? 0 : 1);
-            // The questionnaire is a local page that reports nothing here, so none is ever on record.
-            course.addProperty("evaluate", 0);
+            course.addProperty("evaluate", u.questionnaires.contains(id) ? 1 : 0);
             JsonArray teachers = c.getAsJsonArray("teachers");
             for (int i = 0; i < 2; i++) {
                 JsonObject t = null;
@@ -670,8 +713,7 @@ public class StandInServer {
         }
         d.add("seat_list", list);
         d.addProperty("signin", signins.contains(u.id + ":" + id) ? 1 : 0);
-        // The questionnaire is a local page that reports nothing here, so none is ever on record.
-        d.addProperty("is_questionnaire", 0);
+        d.addProperty("is_questionnaire", u.questionnaires.contains(id) ? 1 : 0);
         d.addProperty("seated", seatOf(u, id) == null ? 0 : 1);
         JsonArray teachers = c.getAsJsonArray("teachers");
         for (int i = 0; i < 2; i++) {

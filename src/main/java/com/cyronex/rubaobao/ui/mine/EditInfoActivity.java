@@ -147,9 +147,9 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     private void setInfo() {
-        // Starts as the current avatar path joined to a base address. It is replaced only by the
-        // upload result in UpLoadPic.
-        headUrl = "http://api.example/" + getUserBean.getData().getAvatar();
+        // Starts as the current avatar address (a full address, as iv_head below loads it). It is
+        // replaced only by the upload result in UpLoadPic.
+        headUrl = getUserBean.getData().getAvatar();
         // Sent back unchanged unless the date picker sets a new value.
         birthdayTime = getUserBean.getData().getBirthday();
         // Ids are kept as strings. A field the user never touches is resent with its loaded value,
