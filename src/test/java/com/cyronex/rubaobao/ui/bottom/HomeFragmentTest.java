@@ -58,7 +58,7 @@ public class HomeFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         home = main.get().getSupportFragmentManager().findFragmentByTag("tab_home").getView();
         // Header, home data (the ticker) and banner 9 (loaded after banner 6) have all arrived.
-        TestSupport.waitFor(() -> text(R.id.tv_name).startsWith("您好")
+        TestSupport.waitFor(() -> !text(R.id.tv_name).equals("您好，")
                 && ((ViewGroup) home.findViewById(R.id.tv_banner)).getChildCount() > 0
                 && pager(R.id.banner2).getAdapter() != null, 5000);
     }

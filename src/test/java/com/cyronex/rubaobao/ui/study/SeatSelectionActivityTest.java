@@ -61,7 +61,9 @@ public class SeatSelectionActivityTest {
         TestSupport.login("13611110301", true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TextView seat = main.get().findViewById(R.id.tv_course_seat);
-        TestSupport.waitFor(() -> seat.getText().toString().equals("暂未选择"), 5000);
+        TextView title = main.get().findViewById(R.id.tv_course_title);
+        TestSupport.waitFor(() -> !title.getText().toString().equals("暂无课程"), 5000);
+        assertEquals("暂未选择", seat.getText().toString());
         TestSupport.click(main.get().findViewById(R.id.ll_seat));
         Intent open = next();
         assertEquals(1, open.getIntExtra("type", 0));

@@ -74,7 +74,9 @@ public class CaptureActivityTest {
         TestSupport.login("13611110401", true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TextView sign = main.get().findViewById(R.id.tv_course_sign);
-        TestSupport.waitFor(() -> sign.getText().toString().equals("暂未签到"), 5000);
+        TextView title = main.get().findViewById(R.id.tv_course_title);
+        TestSupport.waitFor(() -> !title.getText().toString().equals("暂无课程"), 5000);
+        assertEquals("暂未签到", sign.getText().toString());
         TestSupport.click(main.get().findViewById(R.id.ll_sign));
         Intent open = next();
         assertEquals(CaptureActivity.class.getName(), open.getComponent().getClassName());
