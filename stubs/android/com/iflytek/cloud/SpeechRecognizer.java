@@ -15,6 +15,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
@@ -229,37 +232,14 @@ public class SpeechRecognizer {
 
     /** 44-byte RIFF/WAVE header for dataBytes of 16 kHz mono 16-bit PCM. */
     private static byte[] wavHeader(long dataBytes) {
-        byte[] h = new byte[44];
-        putAscii(h, 0, "RIFF");
-        putInt(h, 4, (int) (36 + dataBytes));
-        putAscii(h, 8, "WAVE");
-        putAscii(h, 12, "fmt ");
-        putInt(h, 16, 16);             // fmt chunk size
-        putShort(h, 20, 1);            // PCM
-        putShort(h, 22, 1);            // mono
-        putInt(h, 24, SAMPLE_RATE);
-        putInt(h, 28, BYTES_PER_SECOND);
-        putShort(h, 32, 2);            // block align
-        putShort(h, 34, 16);           // bits per sample
-        putAscii(h, 36, "data");
-        putInt(h, 40, (int) dataBytes);
-        return h;
-    }
-
-    private static void putAscii(byte[] b, int at, String s) {
-        for (int i = 0; i < s.length(); i++) {
-            b[at + i] = (byte) s.charAt(i);
-        }
-    }
-
-    private static void putInt(byte[] b, int at, int v) {
-        putShort(b, at, v);
-        putShort(b, at + 2, v >>> 16);
-    }
-
-    private static void putShort(byte[] b, int at, int v) {
-        b[at] = (byte) v;
-        b[at + 1] = (byte) (v >>> 8);
+        ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        h.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt((int) (36 + dataBytes))
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1)   // fmt chunk size, PCM, mono
+                .putInt(SAMPLE_RATE).putInt(BYTES_PER_SECOND)
+                .putShort((short) 2).putShort((short) 16)            // block align, bits per sample
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt((int) dataBytes);
+        return h.array();
     }
 
     private static void closeQuietly(RandomAccessFile file) {

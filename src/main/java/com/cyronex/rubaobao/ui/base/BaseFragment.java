@@ -1,18 +1,14 @@
 package com.cyronex.rubaobao.ui.base;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -48,39 +44,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Lets the window draw the status bar background itself, with icons that read on its current colour.
+     * As BaseActivity.setTranslucentImage, on the hosting activity's window.
      */
     public void setTranslucentImage() {
-        Window window = getActivity().getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        setLightIcons(window, ColorUtils.calculateLuminance(window.getStatusBarColor()) > 0.5);
+        ((BaseActivity) getActivity()).setTranslucentImage();
     }
 
     /**
-     * Colours the status bar in the brand blue, with light icons.
+     * Colours the status bar in the brand blue, with icons that read on it.
      */
     public void setStatusBar2() {
-        Window window = getActivity().getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.appselectColor));
-        setLightIcons(window, false);
-    }
-
-    /**
-     * Dark status bar icons (for a light bar) when darkIcons is true; API 23+ only.
-     */
-    private static void setLightIcons(Window window, boolean darkIcons) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decorView = window.getDecorView();
-            int flags = decorView.getSystemUiVisibility();
-            if (darkIcons) {
-                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            } else {
-                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            }
-            decorView.setSystemUiVisibility(flags);
-        }
+        BaseActivity activity = (BaseActivity) getActivity();
+        activity.setStatusBar(ContextCompat.getColor(activity, R.color.appselectColor));
+        activity.setTranslucentImage();
     }
 }

@@ -37,7 +37,6 @@ public class ImagePagerUtilActivity extends BaseActivity {
     LinearLayout guideGroup;
 
     private List<String> imgUrls;
-    private final List<View> guideViews = new ArrayList<>();
 
     /**
      * Size of the view the image was tapped in.
@@ -70,9 +69,6 @@ public class ImagePagerUtilActivity extends BaseActivity {
     @Override
     protected void initViews() {
         imgUrls = getIntent().getStringArrayListExtra(INTENT_IMGURLS);
-        if (imgUrls == null) {
-            imgUrls = new ArrayList<>();
-        }
         viewPager.setAdapter(new ImageAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -94,8 +90,6 @@ public class ImagePagerUtilActivity extends BaseActivity {
      * One round dot per image.
      */
     private void addGuideViews() {
-        guideGroup.removeAllViews();
-        guideViews.clear();
         int size = dp2px(8);
         int margin = dp2px(4);
         for (int i = 0; i < imgUrls.size(); i++) {
@@ -105,7 +99,6 @@ public class ImagePagerUtilActivity extends BaseActivity {
             params.rightMargin = margin;
             dot.setLayoutParams(params);
             guideGroup.addView(dot);
-            guideViews.add(dot);
         }
     }
 
@@ -113,11 +106,11 @@ public class ImagePagerUtilActivity extends BaseActivity {
      * The dot of the shown image is brand blue, the others grey.
      */
     private void selectGuide(int position) {
-        for (int i = 0; i < guideViews.size(); i++) {
+        for (int i = 0; i < guideGroup.getChildCount(); i++) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.OVAL);
             drawable.setColor(Color.parseColor(i == position ? "#1476FE" : "#CCCCCC"));
-            guideViews.get(i).setBackground(drawable);
+            guideGroup.getChildAt(i).setBackground(drawable);
         }
     }
 
