@@ -225,6 +225,20 @@ public final class TestSupport {
         }
     }
 
+    /** The colour in the middle of the picture a view shows (0 while it shows none). */
+    private static int shownColor(android.widget.ImageView view) {
+        if (!(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return 0;
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    /** Waits until the view shows the stand-in's plain picture of this colour (data.json's images). */
+    public static void assertShows(String color, android.widget.ImageView view) {
+        int want = android.graphics.Color.parseColor(color);
+        waitFor(() -> shownColor(view) == want, 5000);
+        assertEquals(Integer.toHexString(want), Integer.toHexString(shownColor(view)));
+    }
+
     /** The text of a view in the dialog shown last. */
     public static String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();

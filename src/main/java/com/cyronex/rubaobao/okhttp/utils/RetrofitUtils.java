@@ -29,9 +29,14 @@ public class RetrofitUtils {
     //服务器地址，可用系统属性 rubaobao.server 替换（如本机的替身服务器）
     private static final String BASE_URL = "http://api.example/";
 
+    /** The server base: the system property "rubaobao.server" when set, else BASE_URL. */
+    public static String getBaseUrl() {
+        return System.getProperty("rubaobao.server", BASE_URL);
+    }
+
     /**
-     * Base URL from the system property "rubaobao.server" when set, else BASE_URL. Every request
-     * carries the stored login token in the "token" header. Calls return rx.Observable.
+     * Base URL from getBaseUrl(). Every request carries the stored login token in the "token" header.
+     * Calls return rx.Observable.
      */
     protected static Retrofit getRetrofit() {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -46,7 +51,7 @@ public class RetrofitUtils {
                 })
                 .build();
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("rubaobao.server", BASE_URL))
+                .baseUrl(getBaseUrl())
                 .client(client)
                 .addConverterFactory(new ResultConverterFactory(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -484,7 +484,7 @@ public class HomeFragment extends BaseFragment {
                     tv_level.setText(bean.getData().getLevel().getTitle());
                     // The level image is given as a path, which is appended to the server base
                     // here. rubblogo shows while loading or on failure.
-                    ImageLoaderV4.getInstance().displayImageByNet(getActivity(), "http://app-server.example/" + bean.getData().getLevel().getImg(), iv_level, R.mipmap.rubblogo, new CenterCrop());
+                    ImageLoaderV4.getInstance().displayImageByNet(getActivity(), NetWorks.getBaseUrl() + bean.getData().getLevel().getImg(), iv_level, R.mipmap.rubblogo, new CenterCrop());
                     tv_count.setText("" + bean.getData().getScore());
                     tv_online_time.setText("您今日在线已达" + TimeUtils.changeMin(bean.getData().getToday_online_time()) + ",累计时长" + TimeUtils.changeMin(bean.getData().getOnline_time()));
 

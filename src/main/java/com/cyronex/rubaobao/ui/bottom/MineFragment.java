@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment {
 
                     tv_level.setText(bean.getData().getLevel().getTitle());
                     ImageLoaderV4.getInstance().displayImageByNet(getActivity()
-                            , "http://app.example/"+bean.getData().getLevel().getImg(), iv_level
+                            , NetWorks.getBaseUrl()+bean.getData().getLevel().getImg(), iv_level
                             , R.mipmap.rubblogo, new CenterCrop());
                     tv_count.setText("剩余余额：" + bean.getData().getScore()) ;
 

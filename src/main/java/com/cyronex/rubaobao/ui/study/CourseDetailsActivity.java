@@ -214,9 +214,8 @@ public class CourseDetailsActivity extends BaseActivity {
                     // RoundedCorners takes its radius in pixels, so the corners are 10 px
                     // regardless of screen density.
                     RequestOptions options3 = RequestOptions.bitmapTransform(new RoundedCorners(10));
-                    // The cover value is appended to a fixed host prefix, so it has to be a path
-                    // relative to that prefix.
-                    Glide.with(CourseDetailsActivity.this).load("http://api.example/" + courseDetailBean.getData().getTeacher_info().getCover())
+                    // The cover value is a path relative to the server base.
+                    Glide.with(CourseDetailsActivity.this).load(NetWorks.getBaseUrl() + courseDetailBean.getData().getTeacher_info().getCover())
                             .apply(options3).error(R.mipmap.img_home_banner).into(iv_logo);
                     // These flags and labels are only ever set here, never cleared. A later
                     // response with signin 0 leaves "已签到" and is_sign in place.
@@ -239,7 +238,7 @@ public class CourseDetailsActivity extends BaseActivity {
                         tv_theme2.setText(courseDetailBean.getData().getTeacher_info2().getTheme());
                         tv_jies2.setText(courseDetailBean.getData().getTeacher_info2().getIntro());
                         RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(10));
-                        Glide.with(CourseDetailsActivity.this).load("http://api.example/" + courseDetailBean.getData().getTeacher_info2().getCover())
+                        Glide.with(CourseDetailsActivity.this).load(NetWorks.getBaseUrl() + courseDetailBean.getData().getTeacher_info2().getCover())
                                 .apply(options2).error(R.mipmap.img_home_banner).into(iv_logo2);
                     }else{
                         re_teacher_info2.setVisibility(View.GONE);

@@ -33,10 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+// Real text widths, so that the filter dialog's chips fill its rows as on a device.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private ActivityController<MainActivity> main;
@@ -76,12 +79,13 @@ public class HomeFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J7: the header shows the member info and starts the online-time service. */
+    /** J7: the header shows the member info, its level icon from the server, and starts the online-time service. */
     @Test
     public void headerShowsMemberInfoAndStartsTimer() throws Exception {
         openHome("13611110001");
         assertEquals("您好，学员0001", text(R.id.tv_name));
         assertEquals("见习学员", text(R.id.tv_level));
+        TestSupport.assertShows("#CD7F32", home.findViewById(R.id.iv_level));
         assertEquals("0", text(R.id.tv_count));
         assertEquals("您今日在线已达0分钟,累计时长0分钟", text(R.id.tv_online_time));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -184,19 +188,20 @@ public class HomeFragmentTest {
         return dialog;
     }
 
+    /** Every chip of the list shows whole in the dialog (rows wrap where full); taps the named one. */
     private void chip(Dialog dialog, int listId, String name) {
         RecyclerView list = dialog.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 200);
+        TestSupport.waitFor(() -> list.getChildCount() == list.getAdapter().getItemCount(), 5000);
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        TextView picked = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView chip = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (chip.getText().toString().equals(name)) {
-                chip.performClick();
-                return;
-            }
+            View item = list.getChildAt(i);
+            TextView chip = item.findViewById(R.id.tv_name);
+            assertTrue(chip.getText() + " whole", item.getLeft() >= 0 && item.getRight() <= list.getWidth());
+            if (chip.getText().toString().equals(name)) picked = chip;
         }
-        throw new AssertionError("no chip " + name);
+        if (picked == null) throw new AssertionError("no chip " + name);
+        picked.performClick();
     }
 
     private void pick(String... names) {

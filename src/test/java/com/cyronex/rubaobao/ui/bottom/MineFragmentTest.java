@@ -70,6 +70,7 @@ public class MineFragmentTest {
         assertEquals("张晓明|精英学员|剩余余额：1280|门店销售实战训练营|讲师：王建国、陈丽华|开课时间：2025-06-15 09:00-17:30",
                 text(R.id.tv_name) + "|" + text(R.id.tv_level) + "|" + text(R.id.tv_count) + "|"
                         + text(R.id.tv_course_name) + "|" + text(R.id.tv_teacher) + "|" + text(R.id.tv_course_data));
+        TestSupport.assertShows("#E0115F", mine.findViewById(R.id.iv_level));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.re_team_man).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.view_le).getVisibility());
 

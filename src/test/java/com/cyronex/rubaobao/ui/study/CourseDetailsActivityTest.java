@@ -23,8 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+// Real drawing, so that the teachers' rounded covers keep their pixels.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailsActivityTest {
 
@@ -56,6 +59,8 @@ public class CourseDetailsActivityTest {
         assertEquals("王建国 高效成交的五个步骤", text(a, R.id.tv_name) + " " + text(a, R.id.tv_theme));
         assertEquals("陈丽华 门店服务礼仪与话术", text(a, R.id.tv_name2) + " " + text(a, R.id.tv_theme2));
         assertEquals(View.VISIBLE, a.findViewById(R.id.re_teacher_info2).getVisibility());
+        TestSupport.assertShows("#8D99AE", a.findViewById(R.id.iv_logo));
+        TestSupport.assertShows("#E5989B", a.findViewById(R.id.iv_logo2));
         assertEquals("签到 已填写 选座", text(a, R.id.tv_sign) + " " + text(a, R.id.tv_ques_has) + " "
                 + text(a, R.id.tv_selectseat));
 
