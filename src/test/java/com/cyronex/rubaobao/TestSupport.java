@@ -243,4 +243,19 @@ public final class TestSupport {
     public static String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
+
+    /**
+     * Until the returned handle is closed, the stand-in answers every request under this path (e.g.
+     * "/api/Question/index") with HTTP 500, so the app's request fails as on a network or server error.
+     */
+    public static AutoCloseable failing(String path) throws Exception {
+        java.lang.reflect.Field f = StandInServer.class.getDeclaredField("http");
+        f.setAccessible(true);
+        com.sun.net.httpserver.HttpServer http = (com.sun.net.httpserver.HttpServer) f.get(server());
+        http.createContext(path, x -> {
+            x.sendResponseHeaders(500, -1);
+            x.close();
+        });
+        return () -> http.removeContext(path);
+    }
 }
