@@ -202,6 +202,7 @@ public final class TestSupport {
         webRoute(c.get(), "file:///android_asset/www.cancelOrder.com");
         WebView web = c.get().findViewById(R.id.web_webactivity);
         assertEquals("javascript:OpenedCases()", shadowOf(web).getLastLoadedUrl());
+        assertReadsNoFiles(web);
         webRoute(c.get(), "file:///android_asset/www.editPerformance.com?performance_targets=120000"
                 + "&to_achieve_results=80000&last_year=20000&user_id=2");
         assertFalse(c.get().isFinishing());
@@ -216,6 +217,14 @@ public final class TestSupport {
                 + ((TextView) a.get().findViewById(R.id.ed_now)).getText());
         a.pause().stop().destroy();
         c.pause().stop().destroy();
+    }
+
+    /** Pages in this view neither read the device's files nor, when secure, load plain-http content. */
+    public static void assertReadsNoFiles(WebView web) {
+        android.webkit.WebSettings s = web.getSettings();
+        assertEquals("false false false " + android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, s.getAllowFileAccess()
+                + " " + s.getAllowFileAccessFromFileURLs() + " " + s.getAllowUniversalAccessFromFileURLs() + " "
+                + s.getMixedContentMode());
     }
 
     /** The bytes a GET of this address answers (files the stand-in serves back). */

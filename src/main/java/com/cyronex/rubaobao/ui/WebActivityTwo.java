@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -128,11 +129,11 @@ public class WebActivityTwo extends BaseActivity {
                     finish();
                     return true;
                 }else if(url.contains("www.editPerformance.com")){
-                    String[] split_all = url.split("\\?")[1].split("&");
-                    String performance_targets=""+split_all[0].split("=")[1];
-                    String to_achieve_results=""+split_all[1].split("=")[1];
-                    String last_year=""+split_all[2].split("=")[1];
-                    String user_id=""+split_all[3].split("=")[1];
+                    Uri link = Uri.parse(url);
+                    String performance_targets=""+link.getQueryParameter("performance_targets");
+                    String to_achieve_results=""+link.getQueryParameter("to_achieve_results");
+                    String last_year=""+link.getQueryParameter("last_year");
+                    String user_id=""+link.getQueryParameter("user_id");
                     startActivity(new Intent(WebActivityTwo.this, AchievementActivity.class)
                             .putExtra("type",1)
                             .putExtra("performance_targets",performance_targets)
@@ -199,32 +200,32 @@ private void showEmpty() {
 private void initWebSettings() {
         WebSettings settings = web_webactivity.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setTextZoom(100);
         settings.setLoadsImagesAutomatically(true);
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
         settings.setAppCacheMaxSize(8388608L);
-        // 支持文件读取
-        settings.setAllowFileAccess(true);
+        // 不读取本机文件（本地页面取自 android_asset）
+        settings.setAllowFileAccess(false);
         // 支持缓存
         settings.setAppCacheEnabled(true);
         // 设置缓存路径
         settings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
         settings.setDatabaseEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setTextZoom(100);
         settings.setLoadsImagesAutomatically(true); //自动加载图片
         settings.setDomStorageEnabled(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setTextZoom(100);
         settings.setLoadsImagesAutomatically(true);
         settings.setDomStorageEnabled(true);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import com.cyronex.rubaobao.R;
 import com.cyronex.rubaobao.TestSupport;
+import com.cyronex.rubaobao.utils.SharedPrefUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,5 +31,15 @@ public class WebActivityTestScreenTest {
         assertTrue(sample.data, sample.data.contains("示例站点") && sample.data.contains("<img src=\"http"));
         c.pause().stop().destroy();
         TestSupport.assertWebRoutes(WebActivityTest.class, open);
+    }
+
+    @Test
+    public void loadsTheLinkItIsGiven() {
+        String page = "file:///android_asset/myTraining.html";
+        ActivityController<WebActivityTest> c = Robolectric.buildActivity(WebActivityTest.class,
+                new Intent(open).putExtra("url", page).putExtra("posttype", "1001")).setup();
+        assertEquals(page + "?isShowsSafeArea=false&jwt=" + SharedPrefUtil.getjwt() + "&user_id=1001",
+                shadowOf((WebView) c.get().findViewById(R.id.web_webactivity)).getLastLoadedUrl());
+        c.pause().stop().destroy();
     }
 }

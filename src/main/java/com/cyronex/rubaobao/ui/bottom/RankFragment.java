@@ -108,22 +108,22 @@ public class RankFragment extends Fragment {
     private void initWebSettings() {
         WebSettings webSettings = web_webactivity.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setTextZoom(100);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCachePath(getActivity().getApplication().getCacheDir().getAbsolutePath());
         webSettings.setDatabaseEnabled(true);
 
-        webSettings.setAllowFileAccess(true); // 设置允许访问文件数据
+        webSettings.setAllowFileAccess(false); // 不允许访问本机文件数据
 
         webSettings.setTextZoom(100);
         webSettings.setLoadsImagesAutomatically(true); //支持自动加载图片
@@ -131,10 +131,10 @@ public class RankFragment extends Fragment {
         //设置的是：启用或禁用DOM缓存，默认为不启用。
         webSettings.setDomStorageEnabled(true);
 
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptEnabled(true); //设置支持JavaScript
 
-        webSettings.setAllowFileAccessFromFileURLs(true); //设置允许访问文件数据
+        webSettings.setAllowFileAccessFromFileURLs(false); //不允许本地页面的脚本读取文件
 //设置的是：启用或禁用DOM缓存，默认为不启用。
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); //设置支持多窗口
@@ -148,8 +148,8 @@ public class RankFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(web_webactivity!=null){
             web_webactivity.destroy();
             web_webactivity = null;

@@ -66,6 +66,7 @@ public class RankFragmentTest {
             assertEquals(url, A + "rankingList.html", shadowOf(web).getLastLoadedUrl());
         }
         assertNull(shadowOf(main.get()).getNextStartedActivity());
+        TestSupport.assertReadsNoFiles(web);
         main.pause().stop().destroy();
     }
 }
