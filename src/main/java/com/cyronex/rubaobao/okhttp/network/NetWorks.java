@@ -45,7 +45,8 @@ public class NetWorks extends RetrofitUtils {
     protected static final NetService service = getRetrofit().create(NetService.class);
     /**
      * Reassigned at the start of each body-building method, so each body starts from a fresh
-     * builder.
+     * builder. The methods are synchronized because the uploads build their bodies on the
+     * subscribing thread.
      */
     private static MultipartBody.Builder builder;
     protected static final String CACHE_CONTROL_NETWORK = "max-age=0";// 无缓存
@@ -90,7 +91,7 @@ public class NetWorks extends RetrofitUtils {
         return s;
     }
 
-    public static MultipartBody addAuthKeyToMapForPost(File file) {
+    public static synchronized MultipartBody addAuthKeyToMapForPost(File file) {
         builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         try {
             File fileToUpload = file;
@@ -99,13 +100,13 @@ public class NetWorks extends RetrofitUtils {
                 builder.addFormDataPart("file", fileToUpload.getName(), fileBody);
             }
         } catch (Exception e) {
-
+            throw new IllegalStateException(e);
         }
         return builder.build();
     }
 
 
-    public static MultipartBody addAuthKeyToMapForPostAudio(File file) {
+    public static synchronized MultipartBody addAuthKeyToMapForPostAudio(File file) {
         builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         try {
             File fileToUpload = file;
@@ -114,7 +115,7 @@ public class NetWorks extends RetrofitUtils {
                 builder.addFormDataPart("file", fileToUpload.getName(), fileBody);
             }
         } catch (Exception e) {
-
+            throw new IllegalStateException(e);
         }
         return builder.build();
     }
@@ -124,7 +125,7 @@ public class NetWorks extends RetrofitUtils {
      * "file[]" part. Files that do not exist are skipped, and the same no-part rule of build()
      * applies.
      */
-    public static MultipartBody addAuthKeyToMapForPostAll(Map<String, String> file) {
+    public static synchronized MultipartBody addAuthKeyToMapForPostAll(Map<String, String> file) {
         builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         Log.i("size", file.get("fileList") + "===");
         ArrayList<FileBean> s = (ArrayList<FileBean>) JSON.parseArray(file.get("fileList"), FileBean.class);
@@ -137,7 +138,7 @@ public class NetWorks extends RetrofitUtils {
                     builder.addFormDataPart("file[]", fileToUpload.getName(), fileBody);
                 }
             } catch (Exception e) {
-
+                throw new IllegalStateException(e);
             }
         }
 
@@ -172,20 +173,23 @@ public class NetWorks extends RetrofitUtils {
 
     //上传图片
     public static void UploadPic(File file, Observer<UploadFileBean> s) {
-        setSubscribe(service.UploadPic(addAuthKeyToMapForPost(file)), s);
+        // The body is built on subscription, so a body without a part (no such file) reaches
+        // s.onError instead of throwing on the caller's thread.
+        setSubscribe(Observable.defer(() -> service.UploadPic(addAuthKeyToMapForPost(file))), s);
     }
 
     //上传音频
     public static void UploadAudio(File file, Observer<UploadFileBean> s) {
         // Audio goes to the same upload endpoint as images; only the part's media type differs.
-        setSubscribe(service.UploadPic(addAuthKeyToMapForPostAudio(file)), s);
+        setSubscribe(Observable.defer(() -> service.UploadPic(addAuthKeyToMapForPostAudio(file))), s);
     }
 
     /**
-     * The map must hold "fileList"; see addAuthKeyToMapForPostAll.
+     * The map must hold "fileList"; see addAuthKeyToMapForPostAll. As in UploadPic, a list with
+     * no existing file reaches s.onError.
      */
     public static void UploadPicAll(Map<String, String> file, Observer<UploadPicsBean> s) {
-        setSubscribe(service.UploadPicAll(addAuthKeyToMapForPostAll(file)), s);
+        setSubscribe(Observable.defer(() -> service.UploadPicAll(addAuthKeyToMapForPostAll(file))), s);
     }
 
     //上传个人信息
