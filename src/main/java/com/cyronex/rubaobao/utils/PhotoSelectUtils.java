@@ -33,6 +33,18 @@ public class PhotoSelectUtils {
         this.fragment=fragment;
     }
 
+    /**
+     * With the Fragment constructor, context is taken from the fragment's activity when an action
+     * runs, and the result goes to the fragment's onActivityResult.
+     */
+    private PictureSelector create() {
+        if (fragment != null) {
+            context = fragment.getActivity();
+            return PictureSelector.create(fragment);
+        }
+        return PictureSelector.create((Activity) context);
+    }
+
     //裁剪相关的参数
     private int imgWidth=160;
     /**
@@ -119,7 +131,7 @@ public class PhotoSelectUtils {
      */
     public void showCameraAction() {
         // 单独拍照
-        PictureSelector.create((Activity) context)
+        create()
                 .openCamera(PictureMimeType.ofImage())//拍照
                 .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .previewImage(true)// 是否可预览图片
@@ -148,7 +160,7 @@ public class PhotoSelectUtils {
      */
     public void pickImageAction(List<LocalMedia> selectList) {
         // 单独从相册中选择
-        PictureSelector.create((Activity) context)
+        create()
                 .openGallery(PictureMimeType.ofImage())//图片
                 .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .maxSelectNum(1)//* 最大图片选择数量
@@ -186,7 +198,7 @@ public class PhotoSelectUtils {
      */
     public void pickImageAction3(List<LocalMedia> selectList,int max){
         // 相册全局样式
-        PictureSelector.create((Activity) context)
+        create()
                 .openGallery(PictureMimeType.ofImage())//* 图片
                 .loadImageEngine(GlideEngine.createGlideEngine()) // 外部传入图片加载引擎，必传项
                 .theme(R.style.picture_WeChat_style) // 主题样式设置 具体参考 values/styles
@@ -228,7 +240,7 @@ public class PhotoSelectUtils {
      * under 100 kb are not compressed.
      */
     public void showCameraAction2(List<LocalMedia> selectList,int maxNum) {
-        PictureSelector.create((Activity) context)
+        create()
                 .openCamera(PictureMimeType.ofImage())//* 图片
                 .loadImageEngine(GlideEngine.createGlideEngine()) // 必选
                 .maxSelectNum(maxNum)//* 最大图片选择数量
@@ -260,7 +272,7 @@ public class PhotoSelectUtils {
      */
     public void showCameraActionNoCut() {
         // 单独拍照
-        PictureSelector.create((Activity) context)
+        create()
                 .openCamera(PictureMimeType.ofImage())//拍照
                 .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .previewImage(true)// 是否可预览图片
@@ -288,7 +300,7 @@ public class PhotoSelectUtils {
      */
     public void pickImageActionNoCut(List<LocalMedia> selectList) {
         // 单独从相册中选择
-        PictureSelector.create((Activity) context)
+        create()
                 .openGallery(PictureMimeType.ofImage())//图片
                 .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .maxSelectNum(1)//* 最大图片选择数量
