@@ -180,6 +180,8 @@ public class ImproveInfoActivity extends BaseActivity
                         tv_sex.setText(ProvideDataUtils.sexList().get(options1));
                         break;
                     case "education":
+                        // An empty list (options not loaded) still reports position 0.
+                        if (educationList.isEmpty()) break;
                         tv_education.setText(educationList.get(options1));
                         // options1 indexes both educationList and optionBeanEducation.getData().
                         // This works because getOption builds the name list from getData() in the
@@ -187,12 +189,14 @@ public class ImproveInfoActivity extends BaseActivity
                         education_id = String.valueOf(optionBeanEducation.getData().get(options1).getId());
                         break;
                     case "jobAge":
+                        if (addtimeList.isEmpty()) break;
                         tv_workage.setText(addtimeList.get(options1));
                         // Same positional pairing: addtimeList[i] is the name of
                         // optionBeanAddtime.getData()[i].
                         addtime_id = String.valueOf(optionBeanAddtime.getData().get(options1).getId());
                         break;
                     case "jobLevel":
+                        if (prodessionList.isEmpty()) break;
                         tv_joblevel.setText(prodessionList.get(options1));
                         // Same positional pairing: prodessionList[i] is the name of
                         // optionBeanProssion.getData()[i].
@@ -695,7 +699,7 @@ public class ImproveInfoActivity extends BaseActivity
 
     /**
      * The three option requests run independently, in no guaranteed order. Each observer fills
-     * only its own name list and bean. Errors are ignored, so a failed request leaves its list
+     * only its own name list and bean. A failed request shows its message and leaves its list
      * empty.
      */
     public void getOption()
@@ -711,7 +715,7 @@ public class ImproveInfoActivity extends BaseActivity
             @Override
             public void onError(Throwable e)
             {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -737,7 +741,7 @@ public class ImproveInfoActivity extends BaseActivity
             @Override
             public void onError(Throwable e)
             {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -762,7 +766,7 @@ public class ImproveInfoActivity extends BaseActivity
             @Override
             public void onError(Throwable e)
             {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -805,6 +809,7 @@ public class ImproveInfoActivity extends BaseActivity
             @Override
             public void onError(Throwable e)
             {
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -834,7 +839,8 @@ public class ImproveInfoActivity extends BaseActivity
         File fileDir = new File(selectList.get(0).getCutPath());
 
         // The profile update depends on this upload. uodaInfo runs only from onNext when the
-        // server returns code 1. Any other code, or an error, sends no profile data.
+        // server returns code 1. Any other code, or an error, sends no profile data and shows the
+        // error's message.
         NetWorks.UploadPic(fileDir, new rx.Observer<UploadFileBean>()
         {
             @Override
@@ -846,7 +852,7 @@ public class ImproveInfoActivity extends BaseActivity
             @Override
             public void onError(Throwable e)
             {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override

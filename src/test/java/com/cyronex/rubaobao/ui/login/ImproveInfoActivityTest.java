@@ -123,6 +123,42 @@ public class ImproveInfoActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** With the education list refused by the server, confirming its empty picker leaves 学历 unset. */
+    @Test
+    public void emptyOptionPickerConfirmedLeavesFieldUnset() throws Exception {
+        TestSupport.server();
+        try (AutoCloseable off = TestSupport.failing("/addons/shopro/index/get_education")) {
+            screen = Robolectric.buildActivity(ImproveInfoActivity.class).setup().get();
+            click(screen.findViewById(R.id.tv_education));
+            shown().findViewById(R.id.tv_finish).performClick();
+            assertEquals("", text(R.id.tv_education));
+        }
+    }
+
+    /** An avatar whose cropped file is gone by 提交: the failed upload is reported and the screen stays. */
+    @Test
+    public void avatarFileGoneReportsFailedUpload() throws Exception {
+        TestSupport.server();
+        SharedPrefUtil.clearAllData();
+        screen = Robolectric.buildActivity(ImproveInfoActivity.class).setup().get();
+        click(screen.findViewById(R.id.iv_head));
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(0).performClick();
+        TestSupport.pickPictures(screen, new File(screen.getCacheDir(), "gone.png"));
+        click(screen.findViewById(R.id.tv_age));
+        shown().findViewById(R.id.tv_finish).performClick();
+        choose(R.id.tv_sex, 1, "女");
+        choose(R.id.tv_education, 2, "本科");
+        ((TextView) screen.findViewById(R.id.ed_number_work)).setText("RB-006");
+        ((TextView) screen.findViewById(R.id.ed_organization)).setText("杭州西湖二店");
+        choose(R.id.tv_workage, 1, "1-3年");
+        choose(R.id.tv_joblevel, 3, "店长");
+        ShadowToast.reset();
+        click(screen.findViewById(R.id.tv_upload));
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        assertEquals("Multipart body must have at least one part.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing() && !SharedPrefUtil.getBoolean("is_login", false));
+    }
+
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
