@@ -20,7 +20,6 @@ import com.cyronex.rubaobao.MainActivity;
 import com.cyronex.rubaobao.R;
 import com.cyronex.rubaobao.entiy.LoginUserBean;
 import com.cyronex.rubaobao.entiy.SendCodeBase;
-import com.cyronex.rubaobao.okhttp.base.ResultException;
 import com.cyronex.rubaobao.okhttp.network.NetWorks;
 import com.cyronex.rubaobao.ui.WebActivityTwo;
 import com.cyronex.rubaobao.ui.base.BaseActivity;
@@ -104,9 +103,9 @@ public class LoginActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
 
                 phone_sum=editable.length();
-                // The code button is live only at exactly 11 characters. Ten or twelve characters
-                // leave it grey and unclickable.
-                if (phone_sum==11){
+                // The code button is live only at exactly 11 characters and while no countdown
+                // shows. Ten or twelve characters leave it grey and unclickable.
+                if (phone_sum==11&tv_getcode.getText().toString().equals("获取验证码")){
                     tv_getcode.setTextColor(Color.parseColor("#1476FE"));
                     tv_getcode.setClickable(true);
                 }else {
@@ -209,6 +208,8 @@ public class LoginActivity extends BaseActivity {
     public void GetCode(){
         if (tv_getcode.getText().toString().equals("获取验证码")&!ed_phone.getText().toString().equals("")){
             Log.i("s","ssss2");
+        }else {
+            return;
         }
         Log.i("s","ssss3");
         // Requests an SMS code for the phone field's text. On success, the button stays locked
@@ -224,11 +225,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Only ResultException messages are shown. Any other error gives the user no
-                // feedback.
-                if (e instanceof ResultException) {
-                    showCustomToast(((ResultException) e).getMessage());
-                }
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -344,9 +341,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                if (e instanceof ResultException) {
-                    showCustomToast(((ResultException) e).getMessage());
-                }
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -372,7 +367,7 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // The timer exists only after a successful code request, so it may be null here.
         if (timer!=null){
-            timer.onFinish();
+            timer.cancel();
         }
     }
 }
