@@ -140,6 +140,8 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), WebActivityTest.class));
                 break;
             case R.id.ll_cours:
+                // The entries reading getUserBean do nothing until the profile has loaded.
+                if (getUserBean == null) return;
                 // A user may have no course. In that case a toast is shown instead of opening the
                 // course detail.
                 if (getUserBean.getData().getCourse() != null) {
@@ -154,6 +156,7 @@ public class MineFragment extends BaseFragment {
                 WebActivityTwo.actionStart(getContext(),"file:///android_asset/teamManagement.html");
                 break;
             case R.id.re_edit_info:
+                if (getUserBean == null) return;
                 startActivity(new Intent(getActivity(), EditInfoActivity.class).putExtra("info", getUserBean));
                 break;
             case R.id.re_order:
@@ -170,9 +173,11 @@ public class MineFragment extends BaseFragment {
 
                 break;
             case R.id.re_mine_train:
+                if (getUserBean == null) return;
                 WebActivityTwo.actionStart(getContext(),"file:///android_asset/myTraining.html",""+getUserBean.getData().getUser_id());
                 break;
             case R.id.re_achievement:
+                if (getUserBean == null) return;
                 startActivity(new Intent(getActivity(), AchievementActivity.class).putExtra("performance_targets", getUserBean.getData().getPerformance_targets())
                         .putExtra("to_achieve_results", getUserBean.getData().getTo_achieve_results())
                         .putExtra("last_year", getUserBean.getData().getLast_year())
@@ -186,7 +191,7 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Only a response with code 1 changes anything. Other codes and errors leave the views, the
-     * cached JSON and getUserBean as they were.
+     * cached JSON and getUserBean as they were; they stop the refresh spinner and show the message.
      */
     private void getuserinfo() {
         NetWorks.Getmemberinfo(new Observer<GetUserBean>() {
@@ -198,7 +203,9 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                if (getActivity() == null) return;
+                swipe_refresh.setRefreshing(false);
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -210,6 +217,8 @@ public class MineFragment extends BaseFragment {
                     // Stores the full response as JSON under USERBASE, overwriting it on every
                     // successful load.
                     SharedPrefUtil.putString(SharedPrefUtil.USERBASE, JSON.toJSONString(bean));
+                    // A fragment already detached from its activity has no screen left to fill.
+                    if (getActivity() == null) return;
                     tv_name.setText(bean.getData().getNickname());
                     // RoundedCorners takes a pixel radius, so 90 rounds the avatar by 90 px
                     // regardless of its size. A failed load shows login_01.

@@ -112,4 +112,19 @@ public class MineFragmentTest {
         assertNull(open(R.id.ll_cours));
         assertEquals("暂无课程", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Before the member info has loaded (here it failed), the entries that hand it on do nothing. */
+    @Test
+    public void entriesWaitForTheMemberInfo() throws Exception {
+        TestSupport.login("13700137000", false);
+        try (AutoCloseable off = TestSupport.failing("/addons/shopro/user/index")) {
+            main = Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.click(main.get().findViewById(R.id.tv_tab_mine));
+            TestSupport.waitFor(() -> false, 1000);
+            mine = main.get().getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
+            for (int id : new int[]{R.id.ll_cours, R.id.re_edit_info, R.id.re_mine_train, R.id.re_achievement}) {
+                assertNull(open(id));
+            }
+        }
+    }
 }
