@@ -195,6 +195,8 @@ public class EditInfoActivity extends BaseActivity {
                         tv_sex.setText(ProvideDataUtils.sexList().get(options1));
                         break;
                     case "education":
+                        // An empty list (its request failed or has not answered) has nothing to pick.
+                        if (educationList.isEmpty()) break;
                         tv_education.setText(educationList.get(options1));
                         // The same index options1 reads the name list and the OptionBean data.
                         // This holds only while educationList is filled in the data's order, one
@@ -202,12 +204,14 @@ public class EditInfoActivity extends BaseActivity {
                         education_id = optionBeanEducation.getData().get(options1).getId()+"";
                         break;
                     case "jobAge":
+                        if (addtimeList.isEmpty()) break;
                         tv_workage.setText(addtimeList.get(options1));
                         // addtimeList and optionBeanAddtime.getData() must stay index-aligned,
                         // because position options1 is used in both.
                         addtime_id = optionBeanAddtime.getData().get(options1).getId()+"";
                         break;
                     case "jobLevel":
+                        if (prodessionList.isEmpty()) break;
                         tv_joblevel.setText(prodessionList.get(options1));
                         // prodessionList and optionBeanProssion.getData() must stay index-aligned,
                         // because position options1 is used in both.
@@ -664,13 +668,14 @@ public class EditInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showCustomToast(e.getMessage());
                     }
 
                     @Override
                     public void onNext(UploadInfoBean bean) {
                         // Code 1 means success. MineRe(true) is posted before finish so other
-                        // screens can refresh. Any other code keeps this screen open.
+                        // screens can refresh. Any other code or an error keeps this screen open
+                        // and shows the message.
                         if (bean.getCode() == 1) {
                             EventBus.getDefault().post(new MineRe(true));
                             finish();
@@ -691,14 +696,14 @@ public class EditInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
             public void onNext(UploadFileBean uploadFileBean) {
                 // The profile is saved only after a successful upload (code 1), so the new avatar
                 // address goes out with it. Any other code, or an error, leaves the profile
-                // unsaved.
+                // unsaved and shows the message.
                 if (uploadFileBean.getCode() == 1) {
                     headUrl = uploadFileBean.getData().getFullurl();
                     //获取上传路径后，上传数据

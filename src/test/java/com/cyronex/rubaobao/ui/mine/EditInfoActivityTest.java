@@ -149,4 +149,22 @@ public class EditInfoActivityTest {
         assertEquals("B207 二部 浙江省宁波市 店长 " + avatarUrl, shown.getJob_number() + " " + shown.getOrganization()
                 + " " + shown.getArea() + " " + shown.getProfession_title() + " " + shown.getAvatar());
     }
+
+    /** Without the education options (their request failed) the picker's 完成 keeps the stored education. */
+    @Test
+    public void educationPickerWithoutOptionsKeepsTheLabel() throws Exception {
+        TestSupport.login("13622240002", true);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.tv_tab_mine));
+        TestSupport.waitFor(() -> SharedPrefUtil.getString(SharedPrefUtil.USERBASE).contains("A001"), 5000);
+        try (AutoCloseable off = TestSupport.failing("/addons/shopro/index/get_education")) {
+            controller = Robolectric.buildActivity(EditInfoActivity.class, editEntry()).setup();
+            screen = controller.get();
+            TestSupport.waitFor(() -> false, 1000);
+            ViewGroup content = screen.findViewById(android.R.id.content);
+            click(screen.findViewById(R.id.tv_education));
+            content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_finish).performClick();
+            assertEquals("高中及以下", text(R.id.tv_education));
+        }
+    }
 }
