@@ -173,7 +173,8 @@ public class CourseDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_selectseat:
                // This needs a successful detail response first, because courseDetailBeans stays
-               // null until one arrives.
+               // null until one arrives; until then the tap does nothing.
+               if (courseDetailBeans == null) return;
                startActivity(new Intent(this,SeatSelectionActivity.class).putExtra("row",courseDetailBeans.getData().getRow()).putExtra("column",courseDetailBeans.getData().getColumn()).putExtra("course_id",course_id).putExtra("seatlist",courseDetailBeans.getData().getSeat_list()));
                 break;
         }
@@ -181,7 +182,7 @@ public class CourseDetailsActivity extends BaseActivity {
 
     /**
      * Fetches details for course_id and fills the views. Only a response with code 1 changes
-     * anything. Other codes and errors leave the current values as they are.
+     * anything. Other codes and errors leave the current values as they are and show the message.
      */
     private void getCourseDetail() {
         Map<String, String> map = new HashMap<>();
@@ -195,11 +196,13 @@ public class CourseDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
             public void onNext(CourseDetailBean courseDetailBean) {
+                // A screen left meanwhile is not filled; Glide refuses a destroyed activity.
+                if (isDestroyed()) return;
                 if (courseDetailBean.getCode() == 1) {
                     courseDetailBeans=courseDetailBean;
                     ImageLoaderV4.getInstance().displayImageByNet(CourseDetailsActivity.this, courseDetailBean.getData().getCoverimg(), iv_head, R.mipmap.rubblogo, new CenterCrop());

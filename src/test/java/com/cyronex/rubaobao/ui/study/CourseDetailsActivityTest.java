@@ -87,6 +87,20 @@ public class CourseDetailsActivityTest {
         c.pause().stop().destroy();
     }
 
+    /** Before the details have loaded (here their request failed), 选座 opens nothing. */
+    @Test
+    public void seatWaitsForTheDetails() throws Exception {
+        TestSupport.login("13700137012", true);
+        try (AutoCloseable off = TestSupport.failing("/api/Question/getCourseinfo")) {
+            ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class,
+                    new Intent().putExtra("course_id", "1")).setup();
+            TestSupport.waitFor(() -> false, 1000);
+            TestSupport.click(c.get().findViewById(R.id.tv_selectseat));
+            assertNull(next());
+            c.pause().stop().destroy();
+        }
+    }
+
     private static String text(CourseDetailsActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
