@@ -473,9 +473,12 @@ public class HomeFragment extends BaseFragment {
                     // The whole response is kept as JSON under USERBASE so it can be read back
                     // later without a new request.
                     SharedPrefUtil.putString(SharedPrefUtil.USERBASE, JSON.toJSONString(bean));
+                    // A fragment already detached from its activity has no screen left to fill.
+                    if (getActivity() == null) return;
                     tv_name.setText("您好，" + bean.getData().getNickname());
-                    // getHome matches seats against this id. If the home response is handled
-                    // before this one, user_id is still 0 and no seat matches.
+                    // getHome matches seats against this id. A home response handled before this
+                    // one matched no seat, so the home data is loaded again when the id changes.
+                    if (homeBeanss != null && user_id != bean.getData().getUser_id()) getHome();
                     user_id = bean.getData().getUser_id();
                     // RoundedCorners takes a radius in pixels. 90 rounds the avatar's corners by
                     // 90 px.
@@ -591,6 +594,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onNext(HomeBean homeBean) {
+                if (getActivity() == null) return;
                 if (homeBean.getCode() == 1) {
                     // The home response is stored only on code 1. Click handlers read it and do
                     // nothing while it is still null.
