@@ -215,7 +215,7 @@ public class AchievementActivity extends BaseActivity {
 
     /**
      * Only the first selected item is uploaded. Submission follows only when the response code is
-     * 1. An error or any other code ends silently, so nothing is submitted.
+     * 1. An error or any other code shows its message, and nothing is submitted.
      */
     public void UpLoadPic() {
         String path = "";
@@ -235,7 +235,7 @@ public class AchievementActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -269,7 +269,7 @@ public class AchievementActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -278,7 +278,7 @@ public class AchievementActivity extends BaseActivity {
                     showCustomToast("提交成功，等待审核");
                     // On code 1, MineRe(true) is posted to EventBus before finishing, so
                     // subscribers learn of the submission. Other codes and errors leave the screen
-                    // open without a message.
+                    // open and show their message.
                     EventBus.getDefault().post(new MineRe(true));
                     finish();
                 }

@@ -306,13 +306,13 @@ public class IdearActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
             public void onNext(UploadPicsBean data) {
-                // Only code 1 continues to sumbit; any other code, and any error, ends without
-                // feedback. The returned URLs are joined with commas, e.g. "a.jpg" and "b.jpg"
+                // Only code 1 continues to sumbit; any other code, and any error, ends with its
+                // message shown. The returned URLs are joined with commas, e.g. "a.jpg" and "b.jpg"
                 // become "a.jpg,b.jpg".
                 if (data.getCode() == 1) {
 
@@ -353,7 +353,7 @@ public class IdearActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
