@@ -80,7 +80,7 @@ public class ProcessClearanceActivity extends BaseActivity {
     private int time = 0;
     private int schedule = 0;
     private List<AnswerBase> answerlist = new ArrayList<>();
-    private int bt_type = 1;//按钮的状态 1为开始答题 2为提交答案
+    private int bt_type = 1;//按钮的状态 1为开始答题 2为提交答案 3为答对后等待进入下一题
     private ProcessClearanceBean GetczfyBase = null;
     //当前的题目的id
     private String ids;
@@ -132,8 +132,8 @@ public class ProcessClearanceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (countPrgoress != null) {
-            // The countdown is resumed only if a tick has been recorded. On the first resume,
-            // before any countdown has run, nothing is started here.
+            // The countdown is resumed only if a tick has been recorded and not cleared by a judged
+            // answer. On the first resume, before any countdown has run, nothing is started here.
             if (countdownTimes > 0) {
                 initviewProgress2(countdownTimes);
             }
@@ -318,7 +318,7 @@ public class ProcessClearanceActivity extends BaseActivity {
                         showCustomToast("获取题目失败，请检查网络");
                     }
 
-                } else {
+                } else if (bt_type == 2) {
                     String[] ss = GetczfyBase.getData().getQuestion_list().get(schedule).getOptions().split(",");
 
                     Log.e("wordGroupTopAdapter0", "getList:" + wordGroupTopAdapter0.getList().size());
@@ -345,6 +345,8 @@ public class ProcessClearanceActivity extends BaseActivity {
                         Log.i("user_anse", builder.toString());
 
                         answerlist.get(schedule).setUser_answer(builder.toString());
+                        // Every branch below stops the countdown, so onResume must not restart it.
+                        countdownTimes = 0;
                         // A wrong answer shows the correct answer. A right answer on the last
                         // question shows the summary. Any other right answer moves on after a
                         // delay.
@@ -356,6 +358,10 @@ public class ProcessClearanceActivity extends BaseActivity {
                             ShowSucceed(true);
 
                         } else {
+                            // Until the delayed advance loads the next question, the countdown is
+                            // stopped and further taps on submit are ignored.
+                            bt_type = 3;
+                            countPrgoress.setCountdown();
                             Toast.makeText(this, "回答正确，两秒后进入下一题！", Toast.LENGTH_SHORT).show();
                             // The Handler is created in a click callback, so the advance runs on
                             // the main thread two seconds later, matching the toast text.
@@ -612,7 +618,8 @@ public class ProcessClearanceActivity extends BaseActivity {
     }
 
     /**
-     * Last value reported by the countdown tick. onResume uses it to continue the countdown.
+     * Last value reported by the countdown tick, 0 once the countdown has finished or the answer
+     * was judged. onResume uses it to continue the countdown.
      */
     private long countdownTimes;
     /**

@@ -243,4 +243,33 @@ public class ProcessClearanceActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue("the stopped countdown opens no second dialog", dialog == ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aSecondSubmitDuringTheTwoSecondsIsIgnored() throws Exception {
+        String mobile = "13710000004";
+        open(mobile, "1,3");
+        press(R.id.ll_send);
+        answer(Q1);
+        press(R.id.ll_send);
+        press(R.id.ll_send);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull("no summary yet", ShadowDialog.getLatestDialog());
+        assertEquals("当前第 2题 共2题", text(R.id.tv_title2));
+        assertEquals(Q3, options(R.id.rv_wrod_topic));
+        assertEquals(1, records(mobile, 1).size());
+    }
+
+    @Test
+    public void returningFromTheReferenceImagesOpensNoSecondWrongDialog() throws Exception {
+        open("13710000005", "3");
+        press(R.id.ll_send);
+        answer(Arrays.asList("讲解功能", "展示外观", "邀请试用", "总结卖点"));
+        press(R.id.ll_send);
+        Dialog wrong = ShadowDialog.getLatestDialog();
+        assertEquals(" 回答错误", TestSupport.dialogText(R.id.tv_title));
+        dialogClick(R.id.tv_text);
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue("still the first dialog", wrong == ShadowDialog.getLatestDialog());
+    }
 }
