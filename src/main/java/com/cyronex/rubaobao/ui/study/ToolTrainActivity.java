@@ -169,7 +169,7 @@ public class ToolTrainActivity extends BaseActivity {
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         rvImg.setLayoutManager(manager);
         int spacingInPixels = ScreenUtils.dip2px(this, 8);
-        rvImg.addItemDecoration(new GridSpacingItemDecoration(4, spacingInPixels, false));
+        rvImg.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, false));
         mAdapter.setList(selectList3);
         mAdapter.setSelectMax(maxSelectNum);
         rvImg.setAdapter(mAdapter);
@@ -216,7 +216,7 @@ public class ToolTrainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -400,8 +400,11 @@ public class ToolTrainActivity extends BaseActivity {
     public void MyOnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_bt_click:
-                // A submit needs at least one picture; without one the user only sees a toast.
-                if (selectList3.size() > 0) {
+                // A submit needs the loaded questions and at least one picture; without them the user
+                // only sees a toast.
+                if (GetczfyBase == null) {
+                    showCustomToast("获取题目失败，请检查网络");
+                } else if (selectList3.size() > 0) {
                     uploadPic();
                 } else {
                     showCustomToast("请上传图片");
@@ -435,12 +438,13 @@ public class ToolTrainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                showCustomToast(e.getMessage());
             }
 
             @Override
             public void onNext(UploadPicsBean stringBaseBean) {
                 // Only a code of 1 moves on to the submit. Any other code, and any network error,
-                // leaves the screen unchanged with no message.
+                // arrives in onError, which leaves the screen unchanged and shows its message.
                 if (stringBaseBean.getCode() == 1) {
                     // Joins the uploaded URLs with commas and no trailing separator, so two files
                     // give "urlA,urlB". This string becomes the current question's user answer
@@ -498,7 +502,7 @@ public class ToolTrainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override

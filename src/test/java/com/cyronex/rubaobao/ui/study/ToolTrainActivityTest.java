@@ -148,4 +148,23 @@ public class ToolTrainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_tye).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aFailedQuestionLoadIsShownAndTheSubmitIsRefused() throws Exception {
+        String mobile = "13720000002";
+        TestSupport.login(mobile, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToolTrainActivity.class)
+                .putExtra("ids", "6").putExtra("course_id", 1).putExtra("type", 1);
+        try (AutoCloseable off = TestSupport.failing("/api/Question/getQuestionList")) {
+            controller = Robolectric.buildActivity(ToolTrainActivity.class, intent).setup();
+            activity = controller.get();
+            TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        }
+        assertEquals("HTTP 500 Internal Server Error", ShadowToast.getTextOfLatestToast());
+        pick(R.id.tv_open_img, "com.luck.picture.lib.PictureSelectorWeChatStyleActivity", photo("d.png", 4));
+        TestSupport.click(activity.findViewById(R.id.tv_bt_click));
+        assertEquals("获取题目失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> false, 500);
+        assertTrue(TestSupport.server().answerRecords(mobile).isEmpty());
+    }
 }
