@@ -209,7 +209,7 @@ public class TalkApplicaActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -315,7 +315,7 @@ public class TalkApplicaActivity extends BaseActivity {
                     iv_record.setClickable(false);
                     Handler handler = new Handler();
                     // Shows the transcript after 2 s, which gives late onResult callbacks time to
-                    // land in textResult before it is rendered.
+                    // land in textResult before it is rendered; later ones refresh it in printResult.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -403,6 +403,10 @@ public class TalkApplicaActivity extends BaseActivity {
         }
         textResult = resultBuffer.toString();
         Log.i("text", textResult);
+        // Results also arrive after the transcript is shown (end of speech, stopListening).
+        if (is_finish) {
+            tv_result.setText(Html.fromHtml(textResult + "<font color='#1476FE'>" + "<u>" + "点击文字播放音频" + "</u>" + "</font>"));
+        }
     }
 
     //音频流识别监听
@@ -533,7 +537,7 @@ public class TalkApplicaActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
@@ -583,7 +587,7 @@ public class TalkApplicaActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override

@@ -174,4 +174,21 @@ public class TalkApplicaActivityTest {
         assertEquals("", JsonParser.parseIatResult("{\"sn\":2,\"ls\":true,\"bg\":0,\"ed\":0,\"ws\":[]}"));
         assertEquals("", JsonParser.parseIatResult("听写失败"));
     }
+
+    @Test
+    public void aResultAfterTheEndOfSpeechReachesTheShownTranscript() throws Exception {
+        TestSupport.login("13730000002", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkApplicaActivity.class)
+                .putExtra("ids", "9").putExtra("course_id", 1).putExtra("type", 1);
+        controller = Robolectric.buildActivity(TalkApplicaActivity.class, intent).setup();
+        activity = controller.get();
+        TestSupport.waitFor(() -> text(R.id.tv_top).length() > 0, 5000);
+        record();
+        // the engine's result for the take, as the SDK delivers it after the end of speech
+        java.lang.reflect.Field sdk = TalkApplicaActivity.class.getDeclaredField("mRecognizerListener");
+        sdk.setAccessible(true);
+        ((com.iflytek.cloud.RecognizerListener) sdk.get(activity)).onResult(new com.iflytek.cloud.RecognizerResult(
+                "{\"sn\":2,\"ls\":true,\"bg\":0,\"ed\":0,\"ws\":[{\"bg\":0,\"cw\":[{\"sc\":0.00,\"w\":\"您好\"}]}]}"), true);
+        assertEquals("您好点击文字播放音频", text(R.id.tv_result));
+    }
 }
