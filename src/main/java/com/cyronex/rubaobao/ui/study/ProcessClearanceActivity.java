@@ -853,7 +853,7 @@ public class ProcessClearanceActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCustomToast(e.getMessage());
             }
 
             @Override
