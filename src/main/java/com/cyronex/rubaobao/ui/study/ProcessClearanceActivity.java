@@ -367,6 +367,10 @@ public class ProcessClearanceActivity extends BaseActivity {
                             // the main thread two seconds later, matching the toast text.
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
+                                    // A screen closed during the delay starts no next question.
+                                    if (isFinishing()) {
+                                        return;
+                                    }
                                     countPrgoress.setCountdown();
                                     Getnettext(false);
                                 }

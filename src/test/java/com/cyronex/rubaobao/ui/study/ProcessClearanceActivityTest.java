@@ -272,4 +272,17 @@ public class ProcessClearanceActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue("still the first dialog", wrong == ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void closingTheScreenDuringTheTwoSecondsStartsNothingMore() throws Exception {
+        open("13710000006", "1,3");
+        press(R.id.ll_send);
+        answer(Q1);
+        press(R.id.ll_send);
+        activity.finish();
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertNull("no dialog for the closed screen", ShadowDialog.getLatestDialog());
+    }
 }
