@@ -704,14 +704,14 @@ public class ToolTrainActivity extends BaseActivity {
         });
         WebSettings webSettings = wv_ss.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets pages loaded over https also load http resources. The setting exists only from
-            // Lollipop.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Keeps pages loaded over https from loading http resources. The setting exists only
+            // from Lollipop.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //根据webview大小匹配html页面的大小变化
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setTextZoom(100);
         webSettings.setLoadsImagesAutomatically(true);
         //开启JavaScript支持
@@ -723,22 +723,22 @@ public class ToolTrainActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         // 开启 Application Caches 功能
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);
         String appCachePath = getApplication().getCacheDir().getAbsolutePath();
         //设置应用缓存路径
         webSettings.setAppCachePath(appCachePath);
         //开启数据库缓存
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setLoadsImagesAutomatically(true);
 
 
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         //缩放操作
         webSettings.setDisplayZoomControls(true);
         webSettings.setBuiltInZoomControls(true);

@@ -129,6 +129,7 @@ public class ToolTrainActivityTest {
         assertEquals(1, grid(R.id.rv_img).getChildCount());
         TestSupport.click(activity.findViewById(R.id.tv_bt_click));
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        TestSupport.assertReadsNoFiles(activity.findViewById(R.id.wv_ss));
 
         pick(R.id.tv_take_camera, "com.luck.picture.lib.PictureSelectorCameraEmptyActivity", photo("c.png", 3));
         assertEquals(2, grid(R.id.rv_img).getChildCount());
