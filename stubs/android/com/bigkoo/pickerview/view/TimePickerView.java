@@ -35,8 +35,8 @@ public class TimePickerView extends BasePickerView {
         super(context, decorView, layoutRes, customListener);
         this.selectListener = selectListener;
         this.date = date != null ? (Calendar) date.clone() : Calendar.getInstance();
-        this.start = startDate != null ? startDate : new Calendar.Builder().setDate(1900, 0, 1).build();
-        this.end = endDate != null ? endDate : new Calendar.Builder().setDate(2100, 11, 31).build();
+        this.start = startDate != null ? startDate : new Calendar.Builder().setDate(1900, Calendar.JANUARY, 1).build();
+        this.end = endDate != null ? endDate : new Calendar.Builder().setDate(2100, Calendar.DECEMBER, 31).build();
         this.labels = labels;
         LinearLayout container = contentView.findViewById(R.id.timepicker);
         yearWheel = addWheel(container);

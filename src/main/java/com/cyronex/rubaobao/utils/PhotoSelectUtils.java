@@ -148,7 +148,7 @@ public class PhotoSelectUtils {
                 .rotateEnabled(true) // 裁剪是否可旋转图片
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
                 .compressSavePath(context.getCacheDir().toString())//压缩后图片指定路径
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -188,7 +188,7 @@ public class PhotoSelectUtils {
                 .rotateEnabled(true) // 裁剪是否可旋转图片
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
                 .compressSavePath(context.getCacheDir().toString())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -231,7 +231,7 @@ public class PhotoSelectUtils {
                 .selectionMedia(selectList)// 是否传入已选图片
                 .cutOutQuality(90)// 裁剪输出质量 默认100
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -264,7 +264,7 @@ public class PhotoSelectUtils {
                 .previewEggs(false)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .compressSavePath(context.getCacheDir().toString())//压缩图片保存地址
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -289,7 +289,7 @@ public class PhotoSelectUtils {
                 .rotateEnabled(true) // 裁剪是否可旋转图片
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
                 .compressSavePath(context.getCacheDir().toString())//压缩后图片指定路径
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -328,7 +328,7 @@ public class PhotoSelectUtils {
                 .rotateEnabled(true) // 裁剪是否可旋转图片
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
                 .compressSavePath(context.getCacheDir().toString())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 }

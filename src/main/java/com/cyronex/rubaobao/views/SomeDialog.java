@@ -97,7 +97,7 @@ public class SomeDialog extends Dialog {
             TextView tvReset = layout.findViewById(R.id.tv_reset);
             // Each RecyclerView gets its own layout manager because one LayoutManager can be
             // attached to only one RecyclerView.
-            ChipsLayoutManager build = ChipsLayoutManager.newBuilder(mContext).setOrientation(1).build();
+            ChipsLayoutManager build = ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
             HomeDialogAdapter homeDialogAdapte = new HomeDialogAdapter(mContext, list);
             rcCurriculum.setLayoutManager(build);
             rcCurriculum.setAdapter(homeDialogAdapte);
@@ -142,7 +142,7 @@ public class SomeDialog extends Dialog {
                     }
                 }
             });
-            ChipsLayoutManager build2 = ChipsLayoutManager.newBuilder(mContext).setOrientation(1).build();
+            ChipsLayoutManager build2 = ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
             homeDialogAdapte2 = new HomeDialogAdapter2(mContext, list2);
             rc_chapter.setLayoutManager(build2);
             rc_chapter.setAdapter(homeDialogAdapte2);
@@ -181,7 +181,7 @@ public class SomeDialog extends Dialog {
                     }
                 }
             });
-            ChipsLayoutManager build3 = ChipsLayoutManager.newBuilder(mContext).setOrientation(1).build();
+            ChipsLayoutManager build3 = ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
             homeDialogAdapter3 = new HomeDialogAdapter3(mContext, list3);
             rc_section.setLayoutManager(build3);
             rc_section.setAdapter(homeDialogAdapter3);
@@ -213,7 +213,7 @@ public class SomeDialog extends Dialog {
                     }
                 }
             });
-            ChipsLayoutManager build4 = ChipsLayoutManager.newBuilder(mContext).setOrientation(1).build();
+            ChipsLayoutManager build4 = ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
             homeDialogAdapter4 = new HomeDialogAdapter4(mContext, list4);
             rc_scene.setLayoutManager(build4);
             rc_scene.setAdapter(homeDialogAdapter4);

@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
      * This code is passed to startActivityForResult when the scanner is opened for sign-in.
      */
     private int REQUEST_CODE = 1;
-    private int RESULT_OK_SCAN = 161;
+    private int RESULT_OK_SCAN = CaptureActivity.RESULT_OK_SCAN;
     private HomeBean homeBeanss = null;
     /**
      * These indexes run from the top level of courseListBean down to level four. They are

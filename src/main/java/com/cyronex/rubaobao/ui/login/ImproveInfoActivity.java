@@ -43,6 +43,7 @@ import com.cyronex.rubaobao.views.CustomRoundAngleImageView;
 import com.cyronex.rubaobao.views.dialogview.BottomListDialog;
 import com.cyronex.rubaobao.views.dialogview.OnClickPositionListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -442,7 +443,7 @@ public class ImproveInfoActivity extends BaseActivity
         {
             switch (requestCode)
             {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first returned item is used, and its cropped path rather than its
                     // original path. picUrl being non-empty is what the upload check treats as
@@ -461,12 +462,12 @@ public class ImproveInfoActivity extends BaseActivity
         Calendar selectedDate = Calendar.getInstance();
         // The picker opens on January 1 (month index 0) of the current year minus 18. With a
         // current year of 2030 that is 2012-01-01, which lies inside the range set below.
-        selectedDate.set(selectedDate.get(Calendar.YEAR) - 18, 0, 1);
+        selectedDate.set(selectedDate.get(Calendar.YEAR) - 18, Calendar.JANUARY, 1);
 
 
         Calendar startDate = Calendar.getInstance();
         // Month index 0 is January, so the earliest selectable birthday is January 31, 1940.
-        startDate.set(1940, 0, 31);//最小限制时间
+        startDate.set(1940, Calendar.JANUARY, 31);//最小限制时间
 
         Calendar endDate = Calendar.getInstance();
         // The second value goes into Calendar's zero-based month field, hence the minus one. A

@@ -27,6 +27,7 @@ import com.cyronex.rubaobao.views.dialogview.BottomListDialog;
 import com.cyronex.rubaobao.views.dialogview.OnClickPositionListener;
 import com.lihang.ShadowLayout;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SdkVersionUtils;
 
@@ -186,7 +187,7 @@ public class AchievementActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // From Android Q the file is read through getAndroidQToPath and otherwise

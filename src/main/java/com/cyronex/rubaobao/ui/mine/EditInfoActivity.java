@@ -44,6 +44,7 @@ import com.cyronex.rubaobao.views.CustomRoundAngleImageView;
 import com.cyronex.rubaobao.views.dialogview.BottomListDialog;
 import com.cyronex.rubaobao.views.dialogview.OnClickPositionListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -376,7 +377,7 @@ public class EditInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 图片选择返回
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList = PictureSelector.obtainMultipleResult(data);
                 // The cropped path of the first result becomes the avatar. selectList keeps that
                 // item so UpLoadPic can read the same path later.
@@ -400,10 +401,10 @@ public class EditInfoActivity extends BaseActivity {
         int Year = selectedDate.get(Calendar.YEAR);
         // The wheel opens on the first of January eighteen years back. If the current year is Y,
         // that is Y-18-01-01.
-        selectedDate.set(Year - 18, 0, 1);
+        selectedDate.set(Year - 18, Calendar.JANUARY, 1);
         Calendar startDate = Calendar.getInstance();
         // Calendar month 0 is January, so the earliest selectable date is 31 January 1940.
-        startDate.set(1940, 0, 31);
+        startDate.set(1940, Calendar.JANUARY, 31);
         // The latest selectable date is today's month and day eighteen years back, so a chosen
         // birthday is always at least eighteen years old. Calendar.set takes a zero-based month,
         // which is why 1 is subtracted from the helper's value.

@@ -1,5 +1,6 @@
 package com.cyronex.rubaobao.ui.study;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class CourseDetailsActivity extends BaseActivity {
     private String course_id;
     private CourseDetailBean courseDetailBeans;
     private int REQUEST_CODE=1;
-    private int RESULT_OK_SCAN=161;
+    private int RESULT_OK_SCAN=CaptureActivity.RESULT_OK_SCAN;
     /**
      * is_sign and is_tian are set to true only from a successful response and are never reset to
      * false while this activity lives.
@@ -135,11 +136,11 @@ public class CourseDetailsActivity extends BaseActivity {
             case R.id.tv_sign:     //扫描二维码按钮
                 // The camera permission is requested at runtime only on API 23 and up. Below that,
                 // the scanner opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     RxPermissions rxPermission = new RxPermissions(CourseDetailsActivity.this);
                     // The is_sign check runs only after the user answers, so an already signed-in
                     // user still sees the permission prompt first.
-                    rxPermission.request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
+                    rxPermission.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(@NonNull Boolean aBoolean) throws Exception {
                             if (aBoolean) {  //请求成功

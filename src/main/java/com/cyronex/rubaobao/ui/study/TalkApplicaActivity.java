@@ -170,7 +170,7 @@ public class TalkApplicaActivity extends BaseActivity {
      * at most once per activity instance.
      */
     private void requstPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasCompletePhoneAuth()) {
                 if (!hasRequestComAuth) {
                     hasRequestComAuth = true;
@@ -362,7 +362,7 @@ public class TalkApplicaActivity extends BaseActivity {
                 tv_result.setText("");
                 tv_result.setVisibility(View.GONE);
                 iv_record.setImageResource(R.mipmap.icon_st_01);
-                re_bg_resu.setBackgroundColor(Color.parseColor("#00000000"));
+                re_bg_resu.setBackgroundColor(Color.TRANSPARENT);
                 textResult = "";
                 break;
             default:
@@ -615,7 +615,7 @@ public class TalkApplicaActivity extends BaseActivity {
         tv_result.setText("");
         tv_result.setVisibility(View.GONE);
         iv_record.setImageResource(R.mipmap.icon_st_01);
-        re_bg_resu.setBackgroundColor(Color.parseColor("#00000000"));
+        re_bg_resu.setBackgroundColor(Color.TRANSPARENT);
         textResult = "";
         new SYDialog.Builder(TalkApplicaActivity.this)
                 .setCancelableOutSide(false)
