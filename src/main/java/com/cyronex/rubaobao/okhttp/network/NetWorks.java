@@ -26,7 +26,7 @@ import com.cyronex.rubaobao.okhttp.api.NetService;
 import com.cyronex.rubaobao.okhttp.utils.RetrofitUtils;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -128,7 +128,7 @@ public class NetWorks extends RetrofitUtils {
     public static synchronized MultipartBody addAuthKeyToMapForPostAll(Map<String, String> file) {
         builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         Log.i("size", file.get("fileList") + "===");
-        ArrayList<FileBean> s = (ArrayList<FileBean>) JSON.parseArray(file.get("fileList"), FileBean.class);
+        List<FileBean> s = JSON.parseArray(file.get("fileList"), FileBean.class);
         Log.i("size", s.size() + "===");
         for (int i = 0; i < s.size(); i++) {
             File fileToUpload = new File(s.get(i).getFileUrl());

@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment {
                     p.width = d.getWidth();
                     // The division is integer division, done before the multiplication. A
                     // 1920-pixel-high display gives 1920 / 3 = 640, then 640 * 2 = 1280.
-                    p.height = (int) (d.getHeight() / 3 * 2);
+                    p.height = d.getHeight() / 3 * 2;
                     someDialog.getWindow().setAttributes(p);
                 }
             }
@@ -708,9 +708,9 @@ public class HomeFragment extends BaseFragment {
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(final IDialog dialog, View view, int layoutRes) {
-                        TextView tv_commit = (TextView) view.findViewById(R.id.tv_commit);
-                        TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);
-                        TextView tv_msg2 = (TextView) view.findViewById(R.id.tv_msg2);
+                        TextView tv_commit = view.findViewById(R.id.tv_commit);
+                        TextView tv_msg = view.findViewById(R.id.tv_msg);
+                        TextView tv_msg2 = view.findViewById(R.id.tv_msg2);
                         tv_msg2.setText(TimeUtils.getCurrentTime_Today());
                         tv_commit.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -219,8 +218,8 @@ public class ImproveInfoActivity extends BaseActivity
                     {
 
 
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -249,7 +248,7 @@ public class ImproveInfoActivity extends BaseActivity
                     }
                 })
 
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content))
                 .setLineSpacingMultiplier(2f)
                 .build();
         // Each case loads the list and moves the wheel to the entry equal to the text already
@@ -500,8 +499,8 @@ public class ImproveInfoActivity extends BaseActivity
                     @Override
                     public void customLayout(View v)
                     {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                         tvFinish.setOnClickListener(new View.OnClickListener()
                         {
@@ -533,7 +532,7 @@ public class ImproveInfoActivity extends BaseActivity
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .setTextXOffset(0, 0, 0, 40, 0, -40)
                 .isCenterLabel(false)
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content))
                 .setLineSpacingMultiplier(2f)
                 .build();
 
@@ -566,7 +565,7 @@ public class ImproveInfoActivity extends BaseActivity
 
                 Log.e("jsonObject789", GsonUtils.listToJson(o.getData()));
 
-                ArrayList<CityArrEntity> cityList = (ArrayList<CityArrEntity>) GsonUtils.fromJsonList(GsonUtils.listToJson(o.getData()), CityArrEntity.class);
+                ArrayList<CityArrEntity> cityList = GsonUtils.fromJsonList(GsonUtils.listToJson(o.getData()), CityArrEntity.class);
                 options1Items = cityList;
 
                 for (int i = 0; i < cityList.size(); i++)
@@ -657,8 +656,8 @@ public class ImproveInfoActivity extends BaseActivity
                     @Override
                     public void customLayout(View v)
                     {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                         tvFinish.setOnClickListener(new View.OnClickListener()
                         {
@@ -684,7 +683,7 @@ public class ImproveInfoActivity extends BaseActivity
                     }
                 })
 
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content))
                 .setLineSpacingMultiplier(2f)
                 .build();
 

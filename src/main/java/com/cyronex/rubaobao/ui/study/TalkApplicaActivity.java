@@ -627,11 +627,11 @@ public class TalkApplicaActivity extends BaseActivity {
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(IDialog dialog, View view, int layoutRes) {
-                        TextView tv = (TextView) view.findViewById(R.id.tv_text);
-                        TextView tv_a = (TextView) view.findViewById(R.id.tv_return_home);
-                        TextView tv_b = (TextView) view.findViewById(R.id.tv_tye);
-                        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-                        ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_left);
+                        TextView tv = view.findViewById(R.id.tv_text);
+                        TextView tv_a = view.findViewById(R.id.tv_return_home);
+                        TextView tv_b = view.findViewById(R.id.tv_tye);
+                        TextView tv_title = view.findViewById(R.id.tv_title);
+                        ImageView iv_icon = view.findViewById(R.id.iv_left);
                         tv_title.setText(" 恭喜您~提交成功啦");
                         iv_icon.setImageResource(R.mipmap.icon_st_gou);
                         tv_title.setTextColor(Color.parseColor("#1476FE"));

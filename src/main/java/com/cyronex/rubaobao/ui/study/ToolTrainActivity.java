@@ -533,10 +533,10 @@ public class ToolTrainActivity extends BaseActivity {
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(IDialog dialog, View view, int layoutRes) {
-                        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
-                        TextView tv_return_home = (TextView) view.findViewById(R.id.tv_return_home);
-                        TextView tv_tye = (TextView) view.findViewById(R.id.tv_tye);
-                        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                        TextView tv_text = view.findViewById(R.id.tv_text);
+                        TextView tv_return_home = view.findViewById(R.id.tv_return_home);
+                        TextView tv_tye = view.findViewById(R.id.tv_tye);
+                        TextView tv_title = view.findViewById(R.id.tv_title);
                         ImageView iv_left = view.findViewById(R.id.iv_left);
                         tv_title.setText(" 恭喜您~提交成功啦");
                         iv_left.setImageResource(R.mipmap.icon_st_gou);//对号
