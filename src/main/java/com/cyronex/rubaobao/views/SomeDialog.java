@@ -97,9 +97,8 @@ public class SomeDialog extends Dialog {
             TextView tvReset = layout.findViewById(R.id.tv_reset);
             // Each RecyclerView gets its own layout manager because one LayoutManager can be
             // attached to only one RecyclerView.
-            ChipsLayoutManager build = ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
             HomeDialogAdapter homeDialogAdapte = new HomeDialogAdapter(mContext, list);
-            rcCurriculum.setLayoutManager(build);
+            rcCurriculum.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build());
             rcCurriculum.setAdapter(homeDialogAdapte);
             homeDialogAdapte.setOnItemPositionClickListen(new OnItemPositionClickListen() {
                 @Override
@@ -142,9 +141,8 @@ public class SomeDialog extends Dialog {
                     }
                 }
             });
-            ChipsLayoutManager build2 = ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
             homeDialogAdapte2 = new HomeDialogAdapter2(mContext, list2);
-            rc_chapter.setLayoutManager(build2);
+            rc_chapter.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build());
             rc_chapter.setAdapter(homeDialogAdapte2);
             homeDialogAdapte2.setOnItemPositionClickListen(new OnItemPositionClickListen() {
                 @Override
@@ -181,9 +179,8 @@ public class SomeDialog extends Dialog {
                     }
                 }
             });
-            ChipsLayoutManager build3 = ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
             homeDialogAdapter3 = new HomeDialogAdapter3(mContext, list3);
-            rc_section.setLayoutManager(build3);
+            rc_section.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build());
             rc_section.setAdapter(homeDialogAdapter3);
             homeDialogAdapter3.setOnItemPositionClickListen(new OnItemPositionClickListen() {
                 @Override
@@ -213,9 +210,8 @@ public class SomeDialog extends Dialog {
                     }
                 }
             });
-            ChipsLayoutManager build4 = ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
             homeDialogAdapter4 = new HomeDialogAdapter4(mContext, list4);
-            rc_scene.setLayoutManager(build4);
+            rc_scene.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build());
             rc_scene.setAdapter(homeDialogAdapter4);
             homeDialogAdapter4.setOnItemPositionClickListen(new OnItemPositionClickListen() {
                 @Override

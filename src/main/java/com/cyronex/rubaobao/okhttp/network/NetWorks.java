@@ -94,10 +94,9 @@ public class NetWorks extends RetrofitUtils {
     public static synchronized MultipartBody addAuthKeyToMapForPost(File file) {
         builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         try {
-            File fileToUpload = file;
-            if (fileToUpload.exists()) {
-                RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), fileToUpload);
-                builder.addFormDataPart("file", fileToUpload.getName(), fileBody);
+            if (file.exists()) {
+                RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
+                builder.addFormDataPart("file", file.getName(), fileBody);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -109,10 +108,9 @@ public class NetWorks extends RetrofitUtils {
     public static synchronized MultipartBody addAuthKeyToMapForPostAudio(File file) {
         builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         try {
-            File fileToUpload = file;
-            if (fileToUpload.exists()) {
-                RequestBody fileBody = RequestBody.create(MediaType.parse("audio/*"), fileToUpload);
-                builder.addFormDataPart("file", fileToUpload.getName(), fileBody);
+            if (file.exists()) {
+                RequestBody fileBody = RequestBody.create(MediaType.parse("audio/*"), file);
+                builder.addFormDataPart("file", file.getName(), fileBody);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -482,8 +482,7 @@ public class HomeFragment extends BaseFragment {
                     user_id = bean.getData().getUser_id();
                     // RoundedCorners takes a radius in pixels. 90 rounds the avatar's corners by
                     // 90 px.
-                    RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(90));
-                    Glide.with(getActivity()).load(bean.getData().getAvatar()).apply(requestOptions).error(R.mipmap.login_01).into(iv_head);
+                    Glide.with(getActivity()).load(bean.getData().getAvatar()).apply(RequestOptions.bitmapTransform(new RoundedCorners(90))).error(R.mipmap.login_01).into(iv_head);
                     tv_level.setText(bean.getData().getLevel().getTitle());
                     // The level image is given as a path, which is appended to the server base
                     // here. rubblogo shows while loading or on failure.
@@ -494,8 +493,7 @@ public class HomeFragment extends BaseFragment {
                     // This runs on every successful user-info load. Starting an already running
                     // service delivers another start command with count 1 rather than a second
                     // instance.
-                    Intent intent2 = new Intent(getActivity(), TimerServiceRU.class).putExtra("count", 1);
-                    getActivity().startService(intent2);
+                    getActivity().startService(new Intent(getActivity(), TimerServiceRU.class).putExtra("count", 1));
                 }
 
             }
@@ -632,8 +630,7 @@ public class HomeFragment extends BaseFragment {
                         tv_course_date.setText(homeBean.getData().getCourse().getOpening_date());
                         tv_course_time.setText(homeBean.getData().getCourse().getOpening_time());
                         tv_course_te_name.setText(homeBean.getData().getCourse().getTeacher().getName());
-                        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(90));
-                        Glide.with(getActivity()).load(homeBean.getData().getCourse().getTeacher().getAvatar()).apply(requestOptions).error(R.mipmap.login_01).into(iv_course_head);
+                        Glide.with(getActivity()).load(homeBean.getData().getCourse().getTeacher().getAvatar()).apply(RequestOptions.bitmapTransform(new RoundedCorners(90))).error(R.mipmap.login_01).into(iv_course_head);
 
                         // seated 0 means no seat has been picked. Otherwise the list is searched
                         // for this user's entry, and the last match wins. If nothing matches, the
@@ -667,8 +664,7 @@ public class HomeFragment extends BaseFragment {
                         if (homeBean.getData().getCourse().getTeacher2() != null) {
                             ll_teacher2.setVisibility(View.VISIBLE);
                             tv_course_te_name2.setText(homeBean.getData().getCourse().getTeacher2().getName());
-                            RequestOptions requestOptions2 = RequestOptions.bitmapTransform(new RoundedCorners(90));
-                            Glide.with(getActivity()).load(homeBean.getData().getCourse().getTeacher2().getAvatar()).apply(requestOptions2).error(R.mipmap.login_01).into(iv_course_head2);
+                            Glide.with(getActivity()).load(homeBean.getData().getCourse().getTeacher2().getAvatar()).apply(RequestOptions.bitmapTransform(new RoundedCorners(90))).error(R.mipmap.login_01).into(iv_course_head2);
                         } else {
                             ll_teacher2.setVisibility(View.GONE);
                         }
@@ -682,10 +678,9 @@ public class HomeFragment extends BaseFragment {
                         tv_course_sign.setText("暂未课程");
                         tv_course_comment.setText("暂未填写");
                         ll_teacher2.setVisibility(View.GONE);
-                        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(90));
                         // If this load fails, the login_01 error image is shown instead of a
                         // teacher avatar.
-                        Glide.with(getActivity()).load("http:\\/\\/app-server.example").apply(requestOptions).error(R.mipmap.login_01).into(iv_course_head);
+                        Glide.with(getActivity()).load("http:\\/\\/app-server.example").apply(RequestOptions.bitmapTransform(new RoundedCorners(90))).error(R.mipmap.login_01).into(iv_course_head);
                         tv_course_te_name.setText("---");
                     }
                 }

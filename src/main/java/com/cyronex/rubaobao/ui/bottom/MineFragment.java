@@ -222,8 +222,7 @@ public class MineFragment extends BaseFragment {
                     tv_name.setText(bean.getData().getNickname());
                     // RoundedCorners takes a pixel radius, so 90 rounds the avatar by 90 px
                     // regardless of its size. A failed load shows login_01.
-                    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(90));
-                    Glide.with(getActivity()).load(bean.getData().getAvatar()).apply(options).error(R.mipmap.login_01).into(img_header);
+                    Glide.with(getActivity()).load(bean.getData().getAvatar()).apply(RequestOptions.bitmapTransform(new RoundedCorners(90))).error(R.mipmap.login_01).into(img_header);
 
                     tv_level.setText(bean.getData().getLevel().getTitle());
                     ImageLoaderV4.getInstance().displayImageByNet(getActivity()

@@ -836,12 +836,12 @@ public class ImproveInfoActivity extends BaseActivity
         // selectList.get(0) is only reached after the tv_upload checks, and picUrl is non-empty
         // only after onActivityResult has filled selectList. That keeps index 0 present here. Any
         // new caller must keep that precondition.
-        File fileDir = new File(selectList.get(0).getCutPath());
+        File avatarFile = new File(selectList.get(0).getCutPath());
 
         // The profile update depends on this upload. uodaInfo runs only from onNext when the
         // server returns code 1. Any other code, or an error, sends no profile data and shows the
         // error's message.
-        NetWorks.UploadPic(fileDir, new rx.Observer<UploadFileBean>()
+        NetWorks.UploadPic(avatarFile, new rx.Observer<UploadFileBean>()
         {
             @Override
             public void onCompleted()

@@ -217,10 +217,9 @@ public class CourseDetailsActivity extends BaseActivity {
                     tv_jies.setText(courseDetailBean.getData().getTeacher_info().getIntro());
                     // RoundedCorners takes its radius in pixels, so the corners are 10 px
                     // regardless of screen density.
-                    RequestOptions options3 = RequestOptions.bitmapTransform(new RoundedCorners(10));
                     // The cover value is a path relative to the server base.
                     Glide.with(CourseDetailsActivity.this).load(NetWorks.getBaseUrl() + courseDetailBean.getData().getTeacher_info().getCover())
-                            .apply(options3).error(R.mipmap.img_home_banner).into(iv_logo);
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).error(R.mipmap.img_home_banner).into(iv_logo);
                     // These flags and labels are only ever set here, never cleared. A later
                     // response with signin 0 leaves "已签到" and is_sign in place.
                     if(courseDetailBean.getData().getSignin()==1){
@@ -241,9 +240,8 @@ public class CourseDetailsActivity extends BaseActivity {
                         tv_name2.setText(courseDetailBean.getData().getTeacher_info2().getName());
                         tv_theme2.setText(courseDetailBean.getData().getTeacher_info2().getTheme());
                         tv_jies2.setText(courseDetailBean.getData().getTeacher_info2().getIntro());
-                        RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(10));
                         Glide.with(CourseDetailsActivity.this).load(NetWorks.getBaseUrl() + courseDetailBean.getData().getTeacher_info2().getCover())
-                                .apply(options2).error(R.mipmap.img_home_banner).into(iv_logo2);
+                                .apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).error(R.mipmap.img_home_banner).into(iv_logo2);
                     }else{
                         re_teacher_info2.setVisibility(View.GONE);
                     }

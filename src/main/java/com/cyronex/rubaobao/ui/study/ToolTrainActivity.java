@@ -778,20 +778,19 @@ public class ToolTrainActivity extends BaseActivity {
 
     // 通过反射调用 setDisplayZoomControls(false) 隐藏缩放控件
     public void setZoomControlGoneX(WebSettings settings, Object[] os) {
-        Class classType;
         try {
-            classType = settings.getClass();
+            Class<?> classType = settings.getClass();
 
-            Class[] arrayOfClass = new Class[os.length];
-            for (int localInt1 = 0; localInt1 < os.length; localInt1++) {
-                arrayOfClass[localInt1] = os[localInt1].getClass();
+            Class<?>[] paramTypes = new Class<?>[os.length];
+            for (int i = 0; i < os.length; i++) {
+                paramTypes[i] = os[i].getClass();
             }
 
-            Method[] arrayOfMethod = classType.getMethods();
-            for (int localInt2 = 0; localInt2 < arrayOfMethod.length; localInt2++) {
-                if (arrayOfMethod[localInt2].getName().equals("setDisplayZoomControls")) {
+            Method[] methods = classType.getMethods();
+            for (int i = 0; i < methods.length; i++) {
+                if (methods[i].getName().equals("setDisplayZoomControls")) {
                     try {
-                        arrayOfMethod[localInt2].invoke(settings, false);
+                        methods[i].invoke(settings, false);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -799,8 +798,8 @@ public class ToolTrainActivity extends BaseActivity {
                     return;
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
