@@ -93,11 +93,11 @@ public class WebActivityTest extends BaseActivity {
         ButterKnife.bind(this);
         setTranslucentImage();
         activity = this;
-        initViewS();
+        initWebView();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void initViewS() {
+    private void initWebView() {
         if (getIntent().hasExtra("url")) {
             url=getIntent().getStringExtra("url");
         }

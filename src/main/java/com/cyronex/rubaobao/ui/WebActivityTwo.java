@@ -94,11 +94,11 @@ public class WebActivityTwo extends BaseActivity {
         setTranslucentImage();
         getToolbarTitle().setText("详情");
         activity = this;
-        initViewS();
+        initWebView();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void initViewS() {
+    private void initWebView() {
         url=getIntent().getStringExtra("url");
         posttype=getIntent().getStringExtra("posttype");
         if (url.contains("questionnaireSurvey")) {

@@ -12,14 +12,14 @@ public class TimeUtils {
     /**
      * Month (1-12) of the given time, as text.
      */
-    public static String formatTimeDifference2(long time) {
+    public static String formatMonth(long time) {
         return new SimpleDateFormat("M", Locale.CHINA).format(new Date(time));
     }
 
     /**
      * Day of month (1-31) of the given time, as text.
      */
-    public static String formatTimeDifference4(long time) {
+    public static String formatDayOfMonth(long time) {
         return new SimpleDateFormat("d", Locale.CHINA).format(new Date(time));
     }
 

@@ -123,13 +123,13 @@ public class NetWorks extends RetrofitUtils {
      * "file[]" part. Files that do not exist are skipped, and the same no-part rule of build()
      * applies.
      */
-    public static synchronized MultipartBody addAuthKeyToMapForPostAll(Map<String, String> file) {
+    public static synchronized MultipartBody addAuthKeyToMapForPostAll(Map<String, String> parameters) {
         builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        Log.i("size", file.get("fileList") + "===");
-        List<FileBean> s = JSON.parseArray(file.get("fileList"), FileBean.class);
-        Log.i("size", s.size() + "===");
-        for (int i = 0; i < s.size(); i++) {
-            File fileToUpload = new File(s.get(i).getFileUrl());
+        Log.i("size", parameters.get("fileList") + "===");
+        List<FileBean> fileList = JSON.parseArray(parameters.get("fileList"), FileBean.class);
+        Log.i("size", fileList.size() + "===");
+        for (int i = 0; i < fileList.size(); i++) {
+            File fileToUpload = new File(fileList.get(i).getFileUrl());
             try {
                 if (fileToUpload.exists()) {
                     RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), fileToUpload);
@@ -186,13 +186,13 @@ public class NetWorks extends RetrofitUtils {
      * The map must hold "fileList"; see addAuthKeyToMapForPostAll. As in UploadPic, a list with
      * no existing file reaches s.onError.
      */
-    public static void UploadPicAll(Map<String, String> file, Observer<UploadPicsBean> s) {
-        setSubscribe(Observable.defer(() -> service.UploadPicAll(addAuthKeyToMapForPostAll(file))), s);
+    public static void UploadPicAll(Map<String, String> parameters, Observer<UploadPicsBean> s) {
+        setSubscribe(Observable.defer(() -> service.UploadPicAll(addAuthKeyToMapForPostAll(parameters))), s);
     }
 
     //上传个人信息
-    public static void UpdataInfo(Map<String, String> file, Observer<UploadInfoBean> s) {
-        setSubscribe(service.UpdataInfo(file), s);
+    public static void UpdataInfo(Map<String, String> parameters, Observer<UploadInfoBean> s) {
+        setSubscribe(service.UpdataInfo(parameters), s);
     }
 
 
@@ -267,11 +267,8 @@ public class NetWorks extends RetrofitUtils {
     }
 
 
-    /**
-     * parameters is sent as the "message" query value.
-     */
-    public static void IdearPut(String images, String parameters, Observer<SumbitBean> s) {
-        setSubscribe(service.IdearPut(images,parameters), s);
+    public static void IdearPut(String images, String message, Observer<SumbitBean> s) {
+        setSubscribe(service.IdearPut(images,message), s);
     }
 
 

@@ -472,7 +472,7 @@ public class ImproveInfoActivity extends BaseActivity
         // The second value goes into Calendar's zero-based month field, hence the minus one. A
         // result of "3" becomes index 2, which Calendar reads as March. Integer.valueOf throws
         // NumberFormatException if either text is not a plain number.
-        endDate.set(endDate.get(Calendar.YEAR) - 18, Integer.valueOf(TimeUtils.formatTimeDifference2(System.currentTimeMillis())) - 1, Integer.valueOf(TimeUtils.formatTimeDifference4(System.currentTimeMillis())));//最大限制时间
+        endDate.set(endDate.get(Calendar.YEAR) - 18, Integer.valueOf(TimeUtils.formatMonth(System.currentTimeMillis())) - 1, Integer.valueOf(TimeUtils.formatDayOfMonth(System.currentTimeMillis())));//最大限制时间
 
         // The builder reads the current time, so the picker is rebuilt on every tap. The upper
         // bound then always sits 18 years before the current day.

@@ -409,7 +409,7 @@ public class EditInfoActivity extends BaseActivity {
         // which is why 1 is subtracted from the helper's value.
         Calendar endDate = Calendar.getInstance();
         //正面显示到年月日
-        endDate.set(Year - 18, Integer.valueOf(TimeUtils.formatTimeDifference2(System.currentTimeMillis())) - 1, Integer.valueOf(TimeUtils.formatTimeDifference4(System.currentTimeMillis())));
+        endDate.set(Year - 18, Integer.valueOf(TimeUtils.formatMonth(System.currentTimeMillis())) - 1, Integer.valueOf(TimeUtils.formatDayOfMonth(System.currentTimeMillis())));
         //时间选择器 ，自定义布局
         pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

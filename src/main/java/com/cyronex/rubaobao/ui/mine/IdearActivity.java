@@ -357,8 +357,8 @@ public class IdearActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(SumbitBean jsonObject) {
-                if (jsonObject.getCode() == 1) {
+            public void onNext(SumbitBean sumbitBean) {
+                if (sumbitBean.getCode() == 1) {
                     showCustomToast("提交成功");
 
                 }

@@ -207,14 +207,14 @@ public class SystemActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(VersionBean jsonObject) {
-                Log.e("jsonObject", JSON.toJSONString(jsonObject));
-                if (jsonObject.getCode() == 1) {
+            public void onNext(VersionBean versionBean) {
+                Log.e("jsonObject", JSON.toJSONString(versionBean));
+                if (versionBean.getCode() == 1) {
 
                     // The version is turned into a String with + "" before it is compared.
-                    if (VersionsUtlis.checkVersion(SystemActivity.this, jsonObject.getData().getAndroid_version() + "")) {
+                    if (VersionsUtlis.checkVersion(SystemActivity.this, versionBean.getData().getAndroid_version() + "")) {
                         Log.e("data", "11111");
-                        CommomDialog dialog = new CommomDialog(SystemActivity.this, jsonObject.getData().getAndroid_download_url(), jsonObject.getData().getAndroid_update_desc(), "0");
+                        CommomDialog dialog = new CommomDialog(SystemActivity.this, versionBean.getData().getAndroid_download_url(), versionBean.getData().getAndroid_update_desc(), "0");
                         dialog.show();
                     } else {
                         showCustomToast("当前是最新版本");
@@ -249,9 +249,9 @@ public class SystemActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(SumbitBean jsonObject) {
-                Log.e("jsonObject", JSON.toJSONString(jsonObject));
-                if (jsonObject.getCode() == 1) {
+            public void onNext(SumbitBean sumbitBean) {
+                Log.e("jsonObject", JSON.toJSONString(sumbitBean));
+                if (sumbitBean.getCode() == 1) {
 
                     SharedPrefUtil.removeString(SharedPrefUtil.LOGING);
                     SharedPrefUtil.removeString(SharedPrefUtil.TOKEN);

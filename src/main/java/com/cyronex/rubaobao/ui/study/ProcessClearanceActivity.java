@@ -327,21 +327,21 @@ public class ProcessClearanceActivity extends BaseActivity {
                     // answer list. The lengths must match, so a partial answer gets the toast
                     // below and is not marked.
                     if (wordGroupTopAdapter0.getList().size() == ss.length) {
-                        int q = 1;
+                        int is_right = 1;
                         StringBuilder builder = new StringBuilder();
                         // The options string is kept in the correct order, so the answer is right
                         // only if every slot matches the option at the same index. For example,
-                        // options "a,b,c" with answer [a,c,b] gives q=0 and user_answer "a,c,b".
+                        // options "a,b,c" with answer [a,c,b] gives is_right=0 and user_answer "a,c,b".
                         for (int i = 0; i < wordGroupTopAdapter0.getList().size(); i++) {
                             if (builder.length() > 0) {
                                 builder.append(",");
                             }
                             builder.append(wordGroupTopAdapter0.getList().get(i));
                             if (!wordGroupTopAdapter0.getList().get(i).equals(ss[i])) {
-                                q = 0;
+                                is_right = 0;
                             }
                         }
-                        answerlist.get(schedule).setIs_right(q);
+                        answerlist.get(schedule).setIs_right(is_right);
                         Log.i("user_anse", builder.toString());
 
                         answerlist.get(schedule).setUser_answer(builder.toString());
@@ -350,7 +350,7 @@ public class ProcessClearanceActivity extends BaseActivity {
                         // A wrong answer shows the correct answer. A right answer on the last
                         // question shows the summary. Any other right answer moves on after a
                         // delay.
-                        if (q == 0) {
+                        if (is_right == 0) {
                             countPrgoress.setCountdown();
                             ShowNext();
                         } else if (schedule == GetczfyBase.getData().getQuestion_list().size() - 1) {
@@ -840,14 +840,14 @@ public class ProcessClearanceActivity extends BaseActivity {
         if (schedule == GetczfyBase.getData().getQuestion_list().size() - 1) {
             // all_right is sent only for the last question. It is 1 only if no entry in the whole
             // `answerlist` has is_right 0, so an earlier wrong answer makes it 0.
-            int q_right = 1;
+            int all_right = 1;
             for (int i = 0; i < answerlist.size(); i++) {
                 if (answerlist.get(i).getIs_right() == 0) {
-                    q_right = 0;
+                    all_right = 0;
                 }
             }
 //            是否全部答对
-            map.put("all_right", q_right + "");
+            map.put("all_right", all_right + "");
         }
         NetWorks.SumbitAnswer(map, new Observer<SumbitBean>() {
             @Override

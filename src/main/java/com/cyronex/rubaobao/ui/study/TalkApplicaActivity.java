@@ -627,9 +627,9 @@ public class TalkApplicaActivity extends BaseActivity {
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(IDialog dialog, View view, int layoutRes) {
-                        TextView tv = view.findViewById(R.id.tv_text);
-                        TextView tv_a = view.findViewById(R.id.tv_return_home);
-                        TextView tv_b = view.findViewById(R.id.tv_tye);
+                        TextView tv_text = view.findViewById(R.id.tv_text);
+                        TextView tv_return_home = view.findViewById(R.id.tv_return_home);
+                        TextView tv_tye = view.findViewById(R.id.tv_tye);
                         TextView tv_title = view.findViewById(R.id.tv_title);
                         ImageView iv_icon = view.findViewById(R.id.iv_left);
                         tv_title.setText(" 恭喜您~提交成功啦");
@@ -638,10 +638,10 @@ public class TalkApplicaActivity extends BaseActivity {
                         // answer_type 1 shows the answer as text. Type 2 treats the answer as
                         // comma-separated image URLs. Type 3 treats it as a video address.
                         if (GetczfyBase.getData().getQuestion_list().get(schedule).getAnswer_type() == 1) {//文本
-                            tv.setText("正确答案：" + GetczfyBase.getData().getQuestion_list().get(schedule).getAnswer());
+                            tv_text.setText("正确答案：" + GetczfyBase.getData().getQuestion_list().get(schedule).getAnswer());
                         } else if (GetczfyBase.getData().getQuestion_list().get(schedule).getAnswer_type() == 2) {//图片
-                            tv.setText(Html.fromHtml("正确答案：" + "<font color='#1476FE'>" + "<u>" + "查看参考图片" + "</u>" + "</font>"));
-                            tv.setOnClickListener(new View.OnClickListener() {
+                            tv_text.setText(Html.fromHtml("正确答案：" + "<font color='#1476FE'>" + "<u>" + "查看参考图片" + "</u>" + "</font>"));
+                            tv_text.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     String[] images = GetczfyBase.getData().getQuestion_list().get(schedule).getAnswer().split(",");
@@ -651,24 +651,24 @@ public class TalkApplicaActivity extends BaseActivity {
                                 }
                             });
                         } else if (GetczfyBase.getData().getQuestion_list().get(schedule).getAnswer_type() == 3) {//视频
-                            tv.setText(Html.fromHtml("正确答案：" + "<font color='#1476FE'>" + "<u>" + "查看参视频" + "</u>" + "</font>"));
-                            tv.setOnClickListener(new View.OnClickListener() {
+                            tv_text.setText(Html.fromHtml("正确答案：" + "<font color='#1476FE'>" + "<u>" + "查看参视频" + "</u>" + "</font>"));
+                            tv_text.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     WebActivityVideo.actionStart(TalkApplicaActivity.this, GetczfyBase.getData().getQuestion_list().get(schedule).getAnswer());
                                 }
                             });
                         }
-                        tv_a.setText("再做一次");
-                        tv_a.setVisibility(View.VISIBLE);
+                        tv_return_home.setText("再做一次");
+                        tv_return_home.setVisibility(View.VISIBLE);
                         // The button label and its action both depend on whether the current
                         // question is the last one.
                         if (schedule == GetczfyBase.getData().getQuestion_list().size() - 1) {
-                            tv_b.setText("完成训练");
+                            tv_tye.setText("完成训练");
                         } else {
-                            tv_b.setText("下一题");
+                            tv_tye.setText("下一题");
                         }
-                        tv_a.setOnClickListener(new View.OnClickListener() {
+                        tv_return_home.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -676,7 +676,7 @@ public class TalkApplicaActivity extends BaseActivity {
                                 Getnettext(true);
                             }
                         });
-                        tv_b.setOnClickListener(new View.OnClickListener() {
+                        tv_tye.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // On the last question this closes the activity. Otherwise it
@@ -700,8 +700,8 @@ public class TalkApplicaActivity extends BaseActivity {
      * true restarts the set from the cached question list with fresh answers. false advances to
      * the next question.
      */
-    private void Getnettext(boolean yes_ornot) {
-        if (yes_ornot) {
+    private void Getnettext(boolean isreset) {
+        if (isreset) {
             answerlist.clear();
             answer_id = "0";
             // Rebuilds answerlist with the same defaults as the initial load, so a redo does not

@@ -220,27 +220,27 @@ public class ToolTrainActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(ProcessClearanceBean stringBaseBean) {
+            public void onNext(ProcessClearanceBean processClearanceBean) {
                 // Each question starts with is_right set to 1 and no user answer. The user answer
                 // is filled in only after that question's pictures upload.
-                if (stringBaseBean.getCode() == 1) {
-                    for (int i = 0; i < stringBaseBean.getData().getQuestion_list().size(); i++) {
+                if (processClearanceBean.getCode() == 1) {
+                    for (int i = 0; i < processClearanceBean.getData().getQuestion_list().size(); i++) {
                         AnswerBase answerBase = new AnswerBase();
-                        answerBase.setQuestion_id(stringBaseBean.getData().getQuestion_list().get(i).getId() + "");
+                        answerBase.setQuestion_id(processClearanceBean.getData().getQuestion_list().get(i).getId() + "");
                         answerBase.setIs_right(1);
-                        answerBase.setQuestion_title(stringBaseBean.getData().getQuestion_list().get(i).getTitle() + "");
-                        answerBase.setQuestion_answer(stringBaseBean.getData().getQuestion_list().get(i).getAnswer());
+                        answerBase.setQuestion_title(processClearanceBean.getData().getQuestion_list().get(i).getTitle() + "");
+                        answerBase.setQuestion_answer(processClearanceBean.getData().getQuestion_list().get(i).getAnswer());
                         answerlist.add(answerBase);
                     }
-                    GetczfyBase = stringBaseBean;
+                    GetczfyBase = processClearanceBean;
                     // Counts from 1 for display, so schedule 0 of 5 reads "当前第 1题 共5题".
-                    tv_title2.setText("当前第 " + (schedule + 1) + "题 共" + stringBaseBean.getData().getQuestion_list().size() + "题");
-                    tv_top.setText(stringBaseBean.getData().getQuestion_list().get(schedule).getTitle());
-                    if (TextUtils.isEmpty(stringBaseBean.getData().getQuestion_list().get(schedule).getQuestion_images())) {
+                    tv_title2.setText("当前第 " + (schedule + 1) + "题 共" + processClearanceBean.getData().getQuestion_list().size() + "题");
+                    tv_top.setText(processClearanceBean.getData().getQuestion_list().get(schedule).getTitle());
+                    if (TextUtils.isEmpty(processClearanceBean.getData().getQuestion_list().get(schedule).getQuestion_images())) {
                         rv_imgs_ques.setVisibility(View.GONE);
                         tv_imgs_line.setVisibility(View.GONE);
                     } else {
-                        String[] ss = stringBaseBean.getData().getQuestion_list().get(schedule).getQuestion_images().split(",");
+                        String[] ss = processClearanceBean.getData().getQuestion_list().get(schedule).getQuestion_images().split(",");
                         for (int i = 0; i < ss.length; i++) {
                             // imgs is appended to here without clearing, since this runs on the
                             // first load; later questions clear it in Getnettext.
@@ -442,19 +442,19 @@ public class ToolTrainActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(UploadPicsBean stringBaseBean) {
+            public void onNext(UploadPicsBean uploadPicsBean) {
                 // Only a code of 1 moves on to the submit. Any other code, and any network error,
                 // arrives in onError, which leaves the screen unchanged and shows its message.
-                if (stringBaseBean.getCode() == 1) {
+                if (uploadPicsBean.getCode() == 1) {
                     // Joins the uploaded URLs with commas and no trailing separator, so two files
                     // give "urlA,urlB". This string becomes the current question's user answer
                     // before the submit.
                     StringBuilder zImageUrl = new StringBuilder();
-                    for (int i = 0; i < stringBaseBean.getData().size(); i++) {
+                    for (int i = 0; i < uploadPicsBean.getData().size(); i++) {
                         if (zImageUrl.length() > 0) {
-                            zImageUrl.append(",").append(stringBaseBean.getData().get(i).getFullurl());
+                            zImageUrl.append(",").append(uploadPicsBean.getData().get(i).getFullurl());
                         } else {
-                            zImageUrl.append(stringBaseBean.getData().get(i).getFullurl());
+                            zImageUrl.append(uploadPicsBean.getData().get(i).getFullurl());
                         }
                     }
                     answerlist.get(schedule).setUser_answer(zImageUrl.toString());
@@ -506,12 +506,12 @@ public class ToolTrainActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(SumbitBean stringBaseBean) {
-                if (stringBaseBean.getCode() == 1) {
+            public void onNext(SumbitBean sumbitBean) {
+                if (sumbitBean.getCode() == 1) {
                     // Storing the returned id here is what ties the next question's submit to this
                     // record. Getnettext(true) puts it back to "0" so a repeated run starts a new
                     // record.
-                    answer_id = stringBaseBean.getData().getId();
+                    answer_id = sumbitBean.getData().getId();
 
                     ShowNext();
                 }
@@ -604,10 +604,10 @@ public class ToolTrainActivity extends BaseActivity {
                 .show();
     }
 
-    private void Getnettext(boolean is) {
+    private void Getnettext(boolean isreset) {
         // true restarts the whole run: a fresh answer list with is_right 1 for every question,
         // answer_id "0", schedule 0, and no picked pictures.
-        if (is) {
+        if (isreset) {
             answerlist.clear();
             answer_id = "0";
             for (int i = 0; i < GetczfyBase.getData().getQuestion_list().size(); i++) {
