@@ -95,9 +95,9 @@ public class SomeDialog extends Dialog {
             TextView tv_changjing = layout.findViewById(R.id.tv_changjing);
             TextView tvSubmit = layout.findViewById(R.id.tv_submit);
             TextView tvReset = layout.findViewById(R.id.tv_reset);
+            HomeDialogAdapter homeDialogAdapte = new HomeDialogAdapter(mContext, list);
             // Each RecyclerView gets its own layout manager because one LayoutManager can be
             // attached to only one RecyclerView.
-            HomeDialogAdapter homeDialogAdapte = new HomeDialogAdapter(mContext, list);
             rcCurriculum.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build());
             rcCurriculum.setAdapter(homeDialogAdapte);
             homeDialogAdapte.setOnItemPositionClickListen(new OnItemPositionClickListen() {
