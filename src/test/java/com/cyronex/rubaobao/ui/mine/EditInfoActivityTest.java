@@ -69,6 +69,12 @@ public class EditInfoActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Waits for Mine's own load, which HomeFragment's copy of USERBASE can outrun: its tv_name shows the nickname. */
+    private void waitForMine(String mobile) {
+        TextView name = main.get().getSupportFragmentManager().findFragmentByTag("tab_mine").getView().findViewById(R.id.tv_name);
+        TestSupport.waitFor(() -> name.getText().toString().equals("学员" + mobile.substring(7)), 5000);
+    }
+
     private static void wheels(View v, List<NumberPicker> into) {
         if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE) into.add((NumberPicker) v);
         if (v instanceof ViewGroup) {
@@ -96,7 +102,7 @@ public class EditInfoActivityTest {
         String token = TestSupport.login(mobile, true);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get().findViewById(R.id.tv_tab_mine));
-        TestSupport.waitFor(() -> SharedPrefUtil.getString(SharedPrefUtil.USERBASE).contains("A001"), 5000);
+        waitForMine(mobile);
         controller = Robolectric.buildActivity(EditInfoActivity.class, editEntry()).setup();
         screen = controller.get();
         assertEquals("男|1990-01-01|高中及以下|1年以内|销售顾问|A001|一部|星辰零售有限公司", text(R.id.tv_sex) + "|"
@@ -153,10 +159,11 @@ public class EditInfoActivityTest {
     /** Without the education options (their request failed) the picker's 完成 keeps the stored education. */
     @Test
     public void educationPickerWithoutOptionsKeepsTheLabel() throws Exception {
-        TestSupport.login("13622240002", true);
+        String mobile = "13622240002";
+        TestSupport.login(mobile, true);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get().findViewById(R.id.tv_tab_mine));
-        TestSupport.waitFor(() -> SharedPrefUtil.getString(SharedPrefUtil.USERBASE).contains("A001"), 5000);
+        waitForMine(mobile);
         try (AutoCloseable off = TestSupport.failing("/addons/shopro/index/get_education")) {
             controller = Robolectric.buildActivity(EditInfoActivity.class, editEntry()).setup();
             screen = controller.get();
