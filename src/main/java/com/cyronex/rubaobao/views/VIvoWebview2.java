@@ -2,13 +2,12 @@ package com.cyronex.rubaobao.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
 
 /**
  * WebView that reports its own scrolling: onPageTop at the top, onPageEnd at the bottom of the
- * content and onScrollChanged anywhere in between.
+ * content and onScrollChanged anywhere in between. It keeps VIvoWebview's context fix for API 21 and 22.
  */
-public class VIvoWebview2 extends WebView {
+public class VIvoWebview2 extends VIvoWebview {
 
     public interface OnScrollChangeListener {
         void onScrollChanged(int l, int t, int oldl, int oldt);

@@ -3,12 +3,9 @@ package com.cyronex.rubaobao.ui.base;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,7 +34,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Toolbar mToolbar;
     protected String TAG = getClass().getSimpleName();
     /**
-     * The loading dialog closed by hideDialog(). Created in onCreate, so it is never null afterwards.
+     * The loading dialog closed by hideDialog(). Nothing in the app shows it; it is created in onCreate,
+     * so it is never null afterwards.
      */
     protected Dialog dialog;
 
@@ -51,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityHelper.getInstance().addActivity(this);
-        dialog = createLoadingDialog();
+        dialog = new Dialog(this);
         setContentView(attachLayoutRes());
         ButterKnife.bind(this);
         mToolbar = findViewById(R.id.toolbar);
@@ -70,7 +68,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        hideDialog();
         ActivityHelper.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -127,23 +124,5 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean checkIsNotNull(String text) {
         return PhoneUtils.checkIsNotNull(text);
-    }
-
-    private Dialog createLoadingDialog() {
-        Dialog loading = new Dialog(this);
-        loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setGravity(Gravity.CENTER);
-        int padding = (int) (24 * getResources().getDisplayMetrics().density);
-        content.setPadding(padding, padding, padding, padding);
-        content.addView(new ProgressBar(this));
-        TextView text = new TextView(this);
-        text.setText("加载中...");
-        text.setTextColor(0xFF333333);
-        content.addView(text);
-        loading.setContentView(content);
-        loading.setCancelable(false);
-        return loading;
     }
 }

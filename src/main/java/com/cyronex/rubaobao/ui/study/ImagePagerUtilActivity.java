@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.cyronex.rubaobao.R;
 import com.cyronex.rubaobao.ui.base.BaseActivity;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +91,8 @@ public class ImagePagerUtilActivity extends BaseActivity {
      * One round dot per image.
      */
     private void addGuideViews() {
-        int size = dp2px(8);
-        int margin = dp2px(4);
+        int size = ScreenUtils.dip2px(this, 8);
+        int margin = ScreenUtils.dip2px(this, 4);
         for (int i = 0; i < imgUrls.size(); i++) {
             View dot = new View(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -112,10 +113,6 @@ public class ImagePagerUtilActivity extends BaseActivity {
             drawable.setColor(Color.parseColor(i == position ? "#1476FE" : "#CCCCCC"));
             guideGroup.getChildAt(i).setBackground(drawable);
         }
-    }
-
-    private int dp2px(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @OnClick(R.id.left_back)

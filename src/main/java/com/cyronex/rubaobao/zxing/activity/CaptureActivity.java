@@ -222,13 +222,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
             @Override
             public void onNext(SumbitBean sumbitBean) {
-                if (sumbitBean.getCode() == 1) {
-                    EventBus.getDefault().post(type == 0 ? "sign_fin" : "sign_finsh");
-                    setResult(RESULT_OK_SCAN);
-                    finish();
-                } else {
-                    refused(sumbitBean.getMsg());
-                }
+                EventBus.getDefault().post(type == 0 ? "sign_fin" : "sign_finsh");
+                setResult(RESULT_OK_SCAN);
+                finish();
             }
         });
     }
