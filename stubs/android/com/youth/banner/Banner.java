@@ -42,7 +42,6 @@ public class Banner extends FrameLayout {
     private OnBannerListener listener;
     private boolean autoPlay = true;
     private int delayTime = 2000;
-    private boolean started;
 
     private final Runnable autoPlayTask = new Runnable() {
         @Override
@@ -170,7 +169,6 @@ public class Banner extends FrameLayout {
             }
         });
         buildDots();
-        started = true;
         startAutoPlay();
         return this;
     }
@@ -202,7 +200,7 @@ public class Banner extends FrameLayout {
 
     private void startAutoPlay() {
         handler.removeCallbacks(autoPlayTask);
-        if (started && autoPlay && pages.size() > 1) {
+        if (autoPlay && pages.size() > 1) {
             handler.postDelayed(autoPlayTask, delayTime);
         }
     }

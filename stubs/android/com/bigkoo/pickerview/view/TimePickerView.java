@@ -25,18 +25,15 @@ public class TimePickerView extends BasePickerView {
     private final NumberPicker monthWheel;
     private final NumberPicker dayWheel;
 
-    /**
-     * date, startDate and endDate may be null: then today, 1900-01-01 and 2100-12-31. labels are the year,
-     * month and day suffixes (the first three of the builder's six).
-     */
+    /** labels are the year, month and day suffixes (the first three of the builder's six). */
     public TimePickerView(Context context, ViewGroup decorView, int layoutRes, CustomListener customListener,
                           OnTimeSelectListener selectListener, Calendar date, Calendar startDate, Calendar endDate,
                           String[] labels) {
         super(context, decorView, layoutRes, customListener);
         this.selectListener = selectListener;
-        this.date = date != null ? (Calendar) date.clone() : Calendar.getInstance();
-        this.start = startDate != null ? startDate : new Calendar.Builder().setDate(1900, Calendar.JANUARY, 1).build();
-        this.end = endDate != null ? endDate : new Calendar.Builder().setDate(2100, Calendar.DECEMBER, 31).build();
+        this.date = (Calendar) date.clone();
+        this.start = startDate;
+        this.end = endDate;
         this.labels = labels;
         LinearLayout container = contentView.findViewById(R.id.timepicker);
         yearWheel = addWheel(container);
@@ -95,7 +92,7 @@ public class TimePickerView extends BasePickerView {
 
     /** "1990年" style texts for min..max; field 0 = year, 1 = month, 2 = day. */
     private String[] texts(int min, int max, int field) {
-        String label = labels != null && labels[field] != null ? labels[field] : "";
+        String label = labels[field];
         String[] texts = new String[max - min + 1];
         for (int i = 0; i < texts.length; i++) {
             texts[i] = (min + i) + label;

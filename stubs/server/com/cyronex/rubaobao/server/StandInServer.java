@@ -31,8 +31,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -199,14 +199,7 @@ public class StandInServer {
 
     /** Copies of the answer records submitAnswer stored for this mobile's user, oldest first. */
     public synchronized List<JsonObject> answerRecords(String mobile) {
-        List<JsonObject> list = new ArrayList<>();
-        User u = usersByMobile.get(mobile);
-        for (JsonObject r : answerRecords.values()) {
-            if (u != null && r.get("user_id").getAsInt() == u.id) {
-                list.add(r.deepCopy());
-            }
-        }
-        return list;
+        return byUser(answerRecords.values(), "user_id", mobile);
     }
 
     /** Copies of the performance audits (subPerformanceAudit) this mobile's user submitted, oldest first. */
@@ -219,7 +212,7 @@ public class StandInServer {
         return byUser(feedback, "user_id", mobile);
     }
 
-    private List<JsonObject> byUser(List<JsonObject> records, String field, String mobile) {
+    private List<JsonObject> byUser(Collection<JsonObject> records, String field, String mobile) {
         List<JsonObject> list = new ArrayList<>();
         User u = usersByMobile.get(mobile);
         for (JsonObject r : records) {
@@ -398,7 +391,6 @@ public class StandInServer {
                 f.addProperty("user_id", u.id);
                 f.addProperty("message", p.getOrDefault("message", ""));
                 f.addProperty("images", p.getOrDefault("images", ""));
-                f.addProperty("createtime", LocalDateTime.now().toString());
                 feedback.add(f);
                 return ok("提交成功", null);
             }
@@ -486,15 +478,10 @@ public class StandInServer {
             }
             usersByMobile.put(mobile, u);
         }
-        byte[] bytes = new byte[16];
-        random.nextBytes(bytes);
-        StringBuilder token = new StringBuilder();
-        for (byte b : bytes) {
-            token.append(String.format("%02x", b));
-        }
-        usersByToken.put(token.toString(), u);
+        String token = randomHex(16);
+        usersByToken.put(token, u);
         JsonObject info = new JsonObject();
-        info.addProperty("token", token.toString());
+        info.addProperty("token", token);
         info.addProperty("isupdate", u.isupdate);
         for (String f : new String[]{"nickname", "company_name", "class_name", "area"}) {
             info.add(f, u.profile.get(f));
@@ -789,7 +776,6 @@ public class StandInServer {
             record = new JsonObject();
             record.addProperty("id", recordId);
             record.addProperty("user_id", u.id);
-            record.addProperty("createtime", LocalDateTime.now().toString());
             answerRecords.put(recordId, record);
         } else {
             record = answerRecords.get(recordId);
@@ -804,8 +790,6 @@ public class StandInServer {
             }
         }
         record.add("question_item", items);
-        record.addProperty("finished", p.containsKey("all_right") ? 1 : 0);
-        record.addProperty("updatetime", LocalDateTime.now().toString());
         JsonObject d = new JsonObject();
         d.addProperty("id", String.valueOf(recordId));
         return ok("提交成功", d);
@@ -817,8 +801,6 @@ public class StandInServer {
         for (String f : new String[]{"user_id", "last_year", "expect_performance", "current_performance", "evidence_img"}) {
             audit.addProperty(f, p.getOrDefault(f, ""));
         }
-        audit.addProperty("status", "待审核");
-        audit.addProperty("createtime", LocalDateTime.now().toString());
         performanceAudits.add(audit);
         return ok("提交成功，等待审核", null);
     }
@@ -841,16 +823,20 @@ public class StandInServer {
         if (dot >= 0 && part.filename.substring(dot).matches("\\.[A-Za-z0-9]{1,8}")) {
             ext = part.filename.substring(dot).toLowerCase();
         }
-        byte[] bytes = new byte[8];
-        random.nextBytes(bytes);
-        StringBuilder name = new StringBuilder(LocalDate.now().toString().replace("-", "")).append('_');
-        for (byte b : bytes) {
-            name.append(String.format("%02x", b));
-        }
-        name.append(ext);
-        Files.write(uploads.resolve(name.toString()), part.data);
+        String name = LocalDate.now().toString().replace("-", "") + '_' + randomHex(8) + ext;
+        Files.write(uploads.resolve(name), part.data);
         JsonObject d = new JsonObject();
         d.addProperty("fullurl", url + "uploads/" + name);
         return d;
+    }
+
+    private String randomHex(int byteCount) {
+        byte[] bytes = new byte[byteCount];
+        random.nextBytes(bytes);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 }
