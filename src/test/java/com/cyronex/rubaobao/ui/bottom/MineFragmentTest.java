@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -46,8 +46,7 @@ public class MineFragmentTest {
     private void openMine(String mobile) throws Exception {
         TestSupport.login(mobile, false);
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.tv_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(main.get().findViewById(R.id.tv_tab_mine));
         TestSupport.waitFor(() -> !text(R.id.tv_name).isEmpty(), 5000);
     }
 
@@ -58,8 +57,7 @@ public class MineFragmentTest {
 
     /** Taps the entry and returns the screen it opened. */
     private Intent open(int id) {
-        mine.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(mine.findViewById(id));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -94,9 +92,7 @@ public class MineFragmentTest {
         // Pull to refresh: the spinner stops only when the reload has answered.
         SwipeRefreshLayout swipe = mine.findViewById(R.id.swipe_refresh);
         swipe.setRefreshing(true);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         TestSupport.waitFor(() -> !swipe.isRefreshing(), 5000);
         assertFalse(swipe.isRefreshing());
     }

@@ -1,6 +1,5 @@
 package com.cyronex.rubaobao.ui.bottom;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +31,7 @@ public class RankFragmentTest {
         TestSupport.server();
         jwt = TestSupport.login("13612340220", true);
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.tv_tab_rank).performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(main.get().findViewById(R.id.tv_tab_rank));
         web = main.get().getSupportFragmentManager().findFragmentByTag("tab_rank").getView().findViewById(R.id.web_view);
     }
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -18,15 +16,9 @@ import com.cyronex.rubaobao.MainActivity;
 import com.cyronex.rubaobao.R;
 import com.cyronex.rubaobao.TestSupport;
 import com.cyronex.rubaobao.utils.SharedPrefUtil;
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,12 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImproveInfoActivityTest {
-
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
     private ImproveInfoActivity screen;
 
     /**
@@ -54,7 +43,6 @@ public class ImproveInfoActivityTest {
     public void completeProfileInCheckOrderThenSubmit() throws Exception {
         TestSupport.server();
         SharedPrefUtil.clearAllData();
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         String token = TestSupport.login("13650000005", false);
         JSONObject before = TestSupport.get("addons/shopro/user/index", token).getJSONObject("data");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ImproveInfoActivity.class)
@@ -72,16 +60,9 @@ public class ImproveInfoActivityTest {
         ViewGroup items = menu.findViewById(R.id.ll_items);
         assertEquals("拍照", ((TextView) items.getChildAt(items.getChildCount() - 1)).getText().toString());
         items.getChildAt(0).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        File avatar = new File(screen.getCacheDir(), "avatar.png");
-        Files.write(avatar.toPath(), Base64.decode(PNG, Base64.DEFAULT));
-        LocalMedia media = new LocalMedia();
-        media.setPath(avatar.getPath());
-        media.setCut(true);
-        media.setCutPath(avatar.getPath());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        assertEquals(PictureSelectorActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.pickPictures(screen, TestSupport.png("avatar.png"));
 
         expectToast("请选择出生年月");
         click(screen.findViewById(R.id.tv_age));

@@ -3,11 +3,9 @@ package com.cyronex.rubaobao.ui.mine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -76,8 +73,7 @@ public class AchievementActivityTest {
 
     /** A tap, then the main looper runs what it posted (ButterKnife re-enables clicks that way). */
     private void click(int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(screen.findViewById(id));
     }
 
     private void submit() {
@@ -129,9 +125,7 @@ public class AchievementActivityTest {
                 + " " + audit.get("user_id").getAsString());
         String evidenceUrl = audit.get("evidence_img").getAsString();
         assertTrue(evidenceUrl, evidenceUrl.startsWith(TestSupport.server().url() + "uploads/"));
-        try (java.io.InputStream in = new URL(evidenceUrl).openStream()) {
-            assertArrayEquals(Files.readAllBytes(evidence.toPath()), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(evidence.toPath()), TestSupport.download(evidenceUrl));
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.cyronex.rubaobao.ui.mine;
 
+import static com.cyronex.rubaobao.TestSupport.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,11 +54,6 @@ public class EditInfoActivityTest {
 
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Mine's 编辑资料 entry: the screen it opens, with the member info it hands on. */
@@ -145,9 +138,7 @@ public class EditInfoActivityTest {
                 + stored.getString("city_id") + " " + stored.getString("area"));
         String avatarUrl = stored.getString("avatar");
         assertTrue(avatarUrl, avatarUrl.startsWith(TestSupport.server().url() + "uploads/"));
-        try (InputStream in = new URL(avatarUrl).openStream()) {
-            assertArrayEquals(Files.readAllBytes(avatar.toPath()), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(avatar.toPath()), TestSupport.download(avatarUrl));
 
         // MineRe made Mine reload: its 编辑资料 entry now hands on the new profile.
         TestSupport.waitFor(() -> SharedPrefUtil.getString(SharedPrefUtil.USERBASE).contains("B207"), 5000);

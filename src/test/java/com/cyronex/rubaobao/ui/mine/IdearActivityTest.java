@@ -27,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -55,12 +53,10 @@ public class IdearActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(IdearActivity.class).setup();
         IdearActivity screen = controller.get();
-        screen.findViewById(R.id.tv_bt_click).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(screen.findViewById(R.id.tv_bt_click));
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.ed_idear)).setText("希望增加夜间模式");
-        screen.findViewById(R.id.tv_bt_click).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(screen.findViewById(R.id.tv_bt_click));
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
         RecyclerView grid = screen.findViewById(R.id.rv_img);
@@ -68,8 +64,7 @@ public class IdearActivityTest {
         grid.getChildAt(0).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        pop.getContentView().findViewById(R.id.tv_open_img).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(pop.getContentView().findViewById(R.id.tv_open_img));
         File first = TestSupport.png("idea_1.png");
         File second = TestSupport.png("idea_2.png");
         TestSupport.pickPictures(screen, first, second);
@@ -87,9 +82,7 @@ public class IdearActivityTest {
         File[] picked = {first, second};
         for (int i = 0; i < 2; i++) {
             assertTrue(images[i], images[i].startsWith(TestSupport.server().url() + "uploads/"));
-            try (InputStream in = new URL(images[i]).openStream()) {
-                assertArrayEquals(Files.readAllBytes(picked[i].toPath()), in.readAllBytes());
-            }
+            assertArrayEquals(Files.readAllBytes(picked[i].toPath()), TestSupport.download(images[i]));
         }
     }
 }

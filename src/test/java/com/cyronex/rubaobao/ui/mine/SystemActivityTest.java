@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.cyronex.rubaobao.MainActivity;
 import com.cyronex.rubaobao.R;
@@ -59,8 +57,7 @@ public class SystemActivityTest {
 
     /** Taps the entry and returns the screen it opened. */
     private Intent open(int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(screen.findViewById(id));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -84,8 +81,7 @@ public class SystemActivityTest {
         screen.findViewById(R.id.re_updata).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog, 5000);
         Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals(version.getString("android_update_desc"),
-                ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(version.getString("android_update_desc"), TestSupport.dialogText(R.id.tv_content));
         update.findViewById(R.id.tv_submit).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " " + version.getString("android_download_url"),
@@ -109,8 +105,8 @@ public class SystemActivityTest {
         String token = SharedPrefUtil.getjwt();
         assertEquals(null, open(R.id.re_zhuxiao));
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("账号注销 你确定要注销账号吗？", ((TextView) ask.findViewById(R.id.tv_msg)).getText() + " "
-                + ((TextView) ask.findViewById(R.id.tv_msg2)).getText());
+        assertEquals("账号注销 你确定要注销账号吗？", TestSupport.dialogText(R.id.tv_msg) + " "
+                + TestSupport.dialogText(R.id.tv_msg2));
         ask.findViewById(R.id.tv_commit).performClick();
         TestSupport.waitFor(screen::isFinishing, 5000);
         assertLoggedOutToLogin(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -85,8 +85,7 @@ public class ProcessClearanceActivityTest {
 
     private void tap(int rvId, String option) {
         RecyclerView rv = activity.findViewById(rvId);
-        rv.getChildAt(options(rvId).indexOf(option)).findViewById(R.id.tv_word).performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(rv.getChildAt(options(rvId).indexOf(option)).findViewById(R.id.tv_word));
     }
 
     private void answer(List<String> order) {
@@ -94,13 +93,11 @@ public class ProcessClearanceActivityTest {
     }
 
     private void press(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(id));
     }
 
     private static void dialogClick(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     private static List<JsonObject> records(String mobile, int count) {

@@ -80,8 +80,7 @@ public class TalkApplicaActivityTest {
     }
 
     private void press(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(id));
     }
 
     /** First press starts, a little speech, second press stops; the transcript shows 2 s later. */
@@ -145,8 +144,7 @@ public class TalkApplicaActivityTest {
         String url = first.getAsJsonArray("question_item").get(0).getAsJsonObject().get("user_answer").getAsString();
         assertArrayEquals(take2, TestSupport.download(url));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tye).performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tye));
         assertEquals("当前第 2题 共2题", text(R.id.tv_title2));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_result).getVisibility());
         heard = 0;

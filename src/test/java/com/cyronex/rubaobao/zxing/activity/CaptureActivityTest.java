@@ -88,7 +88,7 @@ public class CaptureActivityTest {
         assertEquals(CaptureActivity.RESULT_OK_SCAN, shadowOf(c.get()).getResultCode());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("签到成功", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("签到成功", TestSupport.dialogText(R.id.tv_msg));
         c.pause().stop().destroy();
         main.resume();
         TestSupport.waitFor(() -> sign.getText().toString().equals("已签到"), 5000);
